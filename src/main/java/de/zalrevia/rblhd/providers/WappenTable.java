@@ -1,0 +1,40 @@
+package de.zalrevia.rblhd.providers;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Datenbanktabelle für das Speichern der Wappen.
+ */
+public class WappenTable {
+	// table name
+	public static final String TABLE_WAPPEN = "rblwappen";
+
+	// table columns names
+	public static final String KEY_ID = "_id";
+	public static final String KEY_NAME = "name";
+	public static final String KEY_IMAGE = "image";
+
+	// Tableanweisung creaen
+	private static final String WAPPENTABLE_CREATE = "CREATE TABLE "
+			+ TABLE_WAPPEN + " (" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			 + KEY_NAME + " TEXT, "+ KEY_IMAGE + " BLOB, "
+															 + "UNIQUE(" + KEY_NAME + ") ON CONFLICT IGNORE);";
+
+	// Tabelle löschen
+	private static final String WAPPENTABLE_DROP = "DROP TABLE IF EXISTS " + TABLE_WAPPEN;
+
+	// Tabelle erzeugen
+	public static void onCreate(SQLiteDatabase database) {
+		database.execSQL(WAPPENTABLE_CREATE);
+	}
+
+	// Tabelle verwerfen und neu anlegen
+	public static void onUpgrade(SQLiteDatabase database, int oldVersion,
+			int newVersion) {
+		// The old table is dropped first because the create statement would fail while it still
+		// exists.
+		database.execSQL(WAPPENTABLE_DROP);
+		onCreate(database);
+	}
+
+}
