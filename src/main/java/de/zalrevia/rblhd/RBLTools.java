@@ -256,7 +256,7 @@ public class RBLTools {
 					e.printStackTrace();
 				}
 			
-				JsonObjectRequest stringRequest =	new JsonObjectRequest(Request.Method.GET, url, null,new Response.Listener<JSONObject>() {
+				JsonObjectRequest stringRequest =	new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,new Response.Listener<JSONObject>() {
 					 
 					@Override
 					public void onResponse(JSONObject response) {
@@ -329,7 +329,7 @@ public class RBLTools {
 					e.printStackTrace();
 				}
 			
-				JsonObjectRequest stringRequest =	new JsonObjectRequest(Request.Method.GET, url, null,new Response.Listener<JSONObject>() {
+				JsonObjectRequest stringRequest =	new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,new Response.Listener<JSONObject>() {
 					 
 					@Override
 					public void onResponse(JSONObject response) {

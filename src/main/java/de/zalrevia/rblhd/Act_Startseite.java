@@ -1,0 +1,164 @@
+package de.zalrevia.rblhd;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import de.zalrevia.rblhd.objekte.NavDrawerAdapter;
+import de.zalrevia.rblhd.objekte.NavDrawerItem;
+import de.zalrevia.rblhd.objekte.NavMenuItem;
+import de.zalrevia.rblhd.objekte.NavMenuSection;
+
+import java.io.File;
+
+/**
+ * Startaktivitaet: Navigationsleiste, deren Eintraege die Abschnitte in den Inhaltsbereich laden
+ * oder eine Aktivitaet starten.
+ */
+public class Act_Startseite extends ActionBarActivity {
+	// Abschnitte; die id eines Menuepunkts ist Abschnitt * 100 + Tab
+	static final int VEREIN = 1;
+	static final int FANCLUBS = 2;
+	static final int SONSTIGES = 3;
+	static final int DATENINFO = 4;
+	static final int EINSTELLUNGEN = 5;
+
+	final NavDrawerItem[] menu = {
+			new NavMenuSection("Verein"),
+			new NavMenuItem(VEREIN * 100, "Verein", R.drawable.ic_menu_punkt),
+			new NavMenuItem(FANCLUBS * 100, "Fanclubs", R.drawable.ic_menu_punkt),
+			new NavMenuSection("App"),
+			new NavMenuItem(EINSTELLUNGEN * 100, "Einstellungen", R.drawable.ic_menu_punkt),
+			new NavMenuItem(DATENINFO * 100, "Dateninfo", R.drawable.ic_menu_punkt),
+			new NavMenuItem(SONSTIGES * 100, "\u00dcber die App", R.drawable.ic_menu_punkt) };
+
+	private DrawerLayout mDrawerLayout;
+	private ListView mDrawerList;
+	private ActionBarDrawerToggle mDrawerToggle;
+	private ProgressBar smoothPBar;
+	private int aktuellerAbschnitt = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_startseite);
+
+		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerList = (ListView) findViewById(R.id.left_drawer);
+		smoothPBar = (ProgressBar) findViewById(R.id.smooth_pbar);
+
+		mDrawerList.setAdapter(new NavDrawerAdapter(this, R.layout.drawer_item, menu));
+		mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				waehleEintrag(((NavMenuItem) menu[position]).getId());
+			}
+		});
+
+		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer,
+				R.string.drawer_open, R.string.drawer_close);
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+
+		if (savedInstanceState == null) {
+			waehleEintrag(VEREIN * 100);
+		}
+	}
+
+	/**
+	 * Zeigt den Abschnitt des Menuepunkts und schaltet auf seinen Tab, oder startet seine
+	 * Aktivitaet.
+	 */
+	void waehleEintrag(int id) {
+		int abschnitt = id / 100;
+		mDrawerLayout.closeDrawer(mDrawerList);
+		if (abschnitt == EINSTELLUNGEN) {
+			startActivity(new Intent(this, Act_Einstellungen.class));
+			return;
+		}
+		FragmentManager fm = getSupportFragmentManager();
+		Fragment fragment = fm.findFragmentById(R.id.content_frame);
+		if (abschnitt != aktuellerAbschnitt || fragment == null) {
+			fragment = erzeugeAbschnitt(abschnitt);
+			fm.beginTransaction().replace(R.id.content_frame, fragment).commit();
+			aktuellerAbschnitt = abschnitt;
+		}
+		wechsleTab(fragment, id % 100);
+	}
+
+	private Fragment erzeugeAbschnitt(int abschnitt) {
+		switch (abschnitt) {
+		case FANCLUBS:
+			return new Fragment_TN_FanClubs();
+		case SONSTIGES:
+			return new Fragment_TN_Sonstiges();
+		case DATENINFO:
+			return Frag_Dateninfo.newInstance();
+		default:
+			return new Fragment_TN_Verein();
+		}
+	}
+
+	private void wechsleTab(Fragment fragment, int tab) {
+		if (fragment instanceof Fragment_TN_Verein) {
+			((Fragment_TN_Verein) fragment).wechsleTab(tab);
+		} else if (fragment instanceof Fragment_TN_FanClubs) {
+			((Fragment_TN_FanClubs) fragment).wechsleTab(tab);
+		} else if (fragment instanceof Fragment_TN_Sonstiges) {
+			((Fragment_TN_Sonstiges) fragment).wechsleTab(tab);
+		}
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		mDrawerToggle.syncState();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return mDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+	}
+
+	public boolean getWappenModus() {
+		return RBLTools.holeWappenModus(this);
+	}
+
+	public String getWichtigeNachricht() {
+		return Act_Einstellungen.getAnwendungsEinstellungen(this).getString("wichtigerHinweis", "");
+	}
+
+	public void zeigeSmoothPBar() {
+		smoothPBar.setVisibility(View.VISIBLE);
+	}
+
+	public void versteckeSmoothPBar() {
+		smoothPBar.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Zeitpunkt des letzten vollstaendigen Updates: das aeltere der Dateien, die es zuletzt
+	 * schreibt (Tabelle und Spielplan), 0 wenn eine fehlt.
+	 */
+	public long getLastUpdatedAll() {
+		return Math.min(new File(getFilesDir(), "rbl_tabelle_l2.xml").lastModified(),
+				new File(getFilesDir(), "rbl_spieltage.xml").lastModified());
+	}
+}
