@@ -18,6 +18,7 @@ import de.zalrevia.rblhd.objekte.NavDrawerAdapter;
 import de.zalrevia.rblhd.objekte.NavDrawerItem;
 import de.zalrevia.rblhd.objekte.NavMenuItem;
 import de.zalrevia.rblhd.objekte.NavMenuSection;
+import de.zalrevia.rblhd.service.UpdateService;
 
 import java.io.File;
 
@@ -32,11 +33,13 @@ public class Act_Startseite extends ActionBarActivity {
 	static final int SONSTIGES = 3;
 	static final int DATENINFO = 4;
 	static final int EINSTELLUNGEN = 5;
+	static final int LIGATEAMS = 6;
 
 	final NavDrawerItem[] menu = {
 			new NavMenuSection("Verein"),
 			new NavMenuItem(VEREIN * 100, "Verein", R.drawable.ic_menu_punkt),
 			new NavMenuItem(FANCLUBS * 100, "Fanclubs", R.drawable.ic_menu_punkt),
+			new NavMenuItem(LIGATEAMS * 100, "Liga-Teams", R.drawable.ic_menu_punkt),
 			new NavMenuSection("App"),
 			new NavMenuItem(EINSTELLUNGEN * 100, "Einstellungen", R.drawable.ic_menu_punkt),
 			new NavMenuItem(DATENINFO * 100, "Dateninfo", R.drawable.ic_menu_punkt),
@@ -105,6 +108,8 @@ public class Act_Startseite extends ActionBarActivity {
 			return new Fragment_TN_Sonstiges();
 		case DATENINFO:
 			return Frag_Dateninfo.newInstance();
+		case LIGATEAMS:
+			return new Frag_LigaTeams();
 		default:
 			return new Fragment_TN_Verein();
 		}
@@ -158,7 +163,7 @@ public class Act_Startseite extends ActionBarActivity {
 	 * schreibt (Tabelle und Spielplan), 0 wenn eine fehlt.
 	 */
 	public long getLastUpdatedAll() {
-		return Math.min(new File(getFilesDir(), "rbl_tabelle_l2.xml").lastModified(),
-				new File(getFilesDir(), "rbl_spieltage.xml").lastModified());
+		return Math.min(new File(getFilesDir(), UpdateService.RBL_TABELLE).lastModified(),
+				new File(getFilesDir(), UpdateService.RBL_SPIELTAGE).lastModified());
 	}
 }

@@ -56,8 +56,8 @@ public class Frag_Spielplan extends Fragment implements
 	 */
 	private int filter_spieltage = 0;
 	/**
-	 * Holds the list index of a game with an empty result. It is only reassigned while it is 0 or
-	 * less, so a positive index survives later reloads and filter changes.
+	 * Holds the list index of the first game with an empty result in the shown list; every reload
+	 * finds it anew.
 	 */
 	int leererspieltag = 0;
 	final Handler handler = new Handler();
@@ -152,6 +152,7 @@ public class Frag_Spielplan extends Fragment implements
 			updateAnzeigeSpielplan();
 
 		al_Spielplan.clear();
+		leererspieltag = 0;
 
 		ArrayList<Spiel> templist = null;
 		try {

@@ -71,7 +71,7 @@ public class Frag_Tabelle extends Fragment implements SwipeRefreshLayout.OnRefre
 				// needs. The task gets the application context rather than the activity.
 				new LadeTabelleAsync(this, getActivity()
 						.getApplicationContext(), mSwipeRefreshLayout,
-						ausgewaehlteTabelle).execute(null);
+						ausgewaehlteTabelle).execute((Object[]) null);
 			}
 		} 
 	}

@@ -60,6 +60,7 @@ class LadeSpielplanAsync extends AsyncTask {
 
 		if (spielplan.al_Spielplan != null) {
 			spielplan.al_Spielplan.clear();
+			spielplan.leererspieltag = 0;
 
 			if (templist != null && templist.size() > 0) {
 				for (int i = 0; i < templist.size(); i++) {

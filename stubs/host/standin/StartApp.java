@@ -3,6 +3,8 @@
  * stand-in server running, prints the texts the screen shows and writes a picture of the window to
  * target/start.png. Run it with the README's start command.
  */
+package standin;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;

@@ -4,6 +4,8 @@
  * the file named with that query ("path?query") where one exists. The file "hosts" beside this one
  * maps every host the app names to 127.0.0.1; the JVM reads it through -Djdk.net.hosts.file.
  */
+package standin;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
