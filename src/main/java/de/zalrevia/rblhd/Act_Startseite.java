@@ -28,6 +28,7 @@ import java.io.File;
  */
 public class Act_Startseite extends ActionBarActivity {
 	// Abschnitte; die id eines Menuepunkts ist Abschnitt * 100 + Tab
+	static final int MAIN = 0;
 	static final int VEREIN = 1;
 	static final int FANCLUBS = 2;
 	static final int SONSTIGES = 3;
@@ -36,6 +37,12 @@ public class Act_Startseite extends ActionBarActivity {
 	static final int LIGATEAMS = 6;
 
 	final NavDrawerItem[] menu = {
+			new NavMenuSection("RB Leipzig"),
+			new NavMenuItem(MAIN * 100, "Startseite", R.drawable.ic_menu_punkt),
+			new NavMenuItem(MAIN * 100 + 1, "Spieltag", R.drawable.ic_menu_punkt),
+			new NavMenuItem(MAIN * 100 + 2, "Tabelle", R.drawable.ic_menu_punkt),
+			new NavMenuItem(MAIN * 100 + 3, "Spielplan", R.drawable.ic_menu_punkt),
+			new NavMenuItem(MAIN * 100 + 4, "Kader", R.drawable.ic_menu_punkt),
 			new NavMenuSection("Verein"),
 			new NavMenuItem(VEREIN * 100, "Verein", R.drawable.ic_menu_punkt),
 			new NavMenuItem(FANCLUBS * 100, "Fanclubs", R.drawable.ic_menu_punkt),
@@ -75,7 +82,7 @@ public class Act_Startseite extends ActionBarActivity {
 		getSupportActionBar().setHomeButtonEnabled(true);
 
 		if (savedInstanceState == null) {
-			waehleEintrag(VEREIN * 100);
+			waehleEintrag(MAIN * 100);
 		}
 	}
 
@@ -110,13 +117,17 @@ public class Act_Startseite extends ActionBarActivity {
 			return Frag_Dateninfo.newInstance();
 		case LIGATEAMS:
 			return new Frag_LigaTeams();
-		default:
+		case VEREIN:
 			return new Fragment_TN_Verein();
+		default:
+			return new Fragment_TN_Main();
 		}
 	}
 
 	private void wechsleTab(Fragment fragment, int tab) {
-		if (fragment instanceof Fragment_TN_Verein) {
+		if (fragment instanceof Fragment_TN_Main) {
+			((Fragment_TN_Main) fragment).wechsleTab(tab);
+		} else if (fragment instanceof Fragment_TN_Verein) {
 			((Fragment_TN_Verein) fragment).wechsleTab(tab);
 		} else if (fragment instanceof Fragment_TN_FanClubs) {
 			((Fragment_TN_FanClubs) fragment).wechsleTab(tab);

@@ -1,33 +1,33 @@
 [
 {
 "id": 101,
-"tit": "Meldung 1: Vereinsseite berichtet",
+"tit": "Meldung 1: LVZ berichtet",
 "url": "http://www.newsportal.example/presse/1",
-"src_id": 15,
-"src_name": "Vereinsseite",
-"dat": "07.12.2026",
-"datum": "2026-12-07 10:00:00",
-"msg": "Kurzmeldung von Vereinsseite."
-},
-{
-"id": 102,
-"tit": "Meldung 2: LVZ berichtet",
-"url": "http://www.newsportal.example/presse/2",
 "src_id": 1,
 "src_name": "LVZ",
-"dat": "08.12.2026",
-"datum": "2026-12-08 10:00:00",
+"dat": "07.12.2026",
+"datum": "2026-12-07 10:00:00",
 "msg": "Kurzmeldung von LVZ."
 },
 {
-"id": 103,
-"tit": "Meldung 3: MDR berichtet",
-"url": "http://www.newsportal.example/presse/3",
+"id": 102,
+"tit": "Meldung 2: MDR berichtet",
+"url": "http://www.newsportal.example/presse/2",
 "src_id": 2,
 "src_name": "MDR",
+"dat": "08.12.2026",
+"datum": "2026-12-08 10:00:00",
+"msg": "Kurzmeldung von MDR."
+},
+{
+"id": 103,
+"tit": "Meldung 3: Vereinsseite berichtet",
+"url": "http://www.newsportal.example/presse/3",
+"src_id": 15,
+"src_name": "Vereinsseite",
 "dat": "09.12.2026",
 "datum": "2026-12-09 10:00:00",
-"msg": "Kurzmeldung von MDR."
+"msg": "Kurzmeldung von Vereinsseite."
 },
 {
 "id": 104,

@@ -317,13 +317,13 @@ public class KickerSpieltag {
 
 		if ((dHeim != null) && (dHeim.length() != 0)) {
 			// getIdentifier returns 0 when the resource is not found.
-			int drawableResourceId = ctx.getResources().getIdentifier("de.example.rblhd:drawable/" + dHeim, null, null);
+			int drawableResourceId = ctx.getResources().getIdentifier("de.zalrevia.rblhd:drawable/" + dHeim, null, null);
 			vHeimwappen.setImageResource(drawableResourceId);
 		} else
 			vHeimwappen.setImageResource(R.drawable.wap_unbekannt);
 
 		if ((dAus != null) && (dAus.length() != 0)) {
-			int drawableResourceId = ctx.getResources().getIdentifier("de.example.rblhd:drawable/" + dAus, null, null);
+			int drawableResourceId = ctx.getResources().getIdentifier("de.zalrevia.rblhd:drawable/" + dAus, null, null);
 			vAuswwappen.setImageResource(drawableResourceId);
 		} else
 			vAuswwappen.setImageResource(R.drawable.wap_unbekannt);

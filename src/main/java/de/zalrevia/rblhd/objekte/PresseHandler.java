@@ -26,12 +26,12 @@ public class PresseHandler {
 			 }
 			 else {
 				 
-				 if(!url.startsWith("www.") && !url.startsWith("http://"))
+				 if(!url.startsWith("www.") && !url.startsWith("http://") && !url.startsWith("https://"))
 					    site = "www." + url;
 					else
 				        site = url;
 						
-					if(!url.startsWith("http://"))
+					if(!url.startsWith("http://") && !url.startsWith("https://"))
 						site = "http://" + site;
 			 
 			 //Prüfe auf WAP

@@ -16,8 +16,8 @@ public class NextMatchFragmentStatePagerAdapter extends FragmentStatePagerAdapte
     //Klassenattribute
     private int Anzahl_Slider =9; 					/*Anzahl der SliderFragmente die in dieser App verwendtet werden SOLLEN*/
     /**
-     * Index into spieldaten of the first slide; slide n shows spieldaten[startIdx+n], so with nine
-     * slides the list needs startIdx+9 entries.
+     * Index into spieldaten of the first slide; slide n shows spieldaten[startIdx+n], so there are
+     * at most nine slides and never more than the list holds from startIdx on.
      */
     private int startIdx      =0;                                   /*Startindex des Fragmentes, zumeist fuer die next Match Slides interessant*/
     private ArrayList<Spiel> spieldaten;                              /*Liste der Datenpakete*/
@@ -43,7 +43,7 @@ public class NextMatchFragmentStatePagerAdapter extends FragmentStatePagerAdapte
                 spieldaten.add(new Spiel("leer"));
                 this.startIdx =0;
                 Anzahl_Slider=1;
-            }else Anzahl_Slider=9;
+            }else Anzahl_Slider=Math.min(9, spieldaten.size()-this.startIdx);
         final long now = System.currentTimeMillis();
         final int offset_mobil = TimeZone.getDefault().getOffset(now);
         final int offset_server = TimeZone.getTimeZone("Europe/Berlin").getOffset(now);

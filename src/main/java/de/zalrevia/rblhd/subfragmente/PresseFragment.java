@@ -118,9 +118,8 @@ public class PresseFragment extends Fragment implements View.OnClickListener{
 		// The source is closed right after reading; the entries are already in the list.
 		dataSource.close();
 
-		// Tiles are filled only with exactly five entries; any other count shows the info text
-		// instead. The inner size checks are then always true.
-		if(pe.size()==5){
+		// Each entry fills one tile; without entries the info text shows instead.
+		if(pe.size()>0){
 
 			if(pe.size()>0){
 				pv1.setData(pe.get(0));

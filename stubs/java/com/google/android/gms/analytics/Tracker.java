@@ -10,11 +10,17 @@ import java.util.Map;
 
 public class Tracker {
 	public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
+	private String screenName;
+
+	public void setScreenName(String name) {
+		screenName = name;
+	}
 
 	public void enableAdvertisingIdCollection(boolean enabled) {
 	}
 
 	public void send(Map<String, String> hit) {
+		hit.put("&cd", screenName);
 		hits.add(hit);
 	}
 }
