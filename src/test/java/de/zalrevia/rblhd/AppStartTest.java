@@ -56,27 +56,26 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void startsOnTheFirstSectionWithItsTabsAndDrawer() {
+	public void startsOnTheMainSectionWithItsTabsAndDrawer() {
+		assertTrue(inhalt(activity) instanceof Fragment_TN_Main);
+		assertEquals("Kader", pager(activity).getAdapter().getPageTitle(4));
+		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		TextView section = (TextView) drawer.getAdapter().getView(0, null, drawer)
+				.findViewById(R.id.menu_section_label);
+		assertEquals("RB Leipzig", section.getText());
+		assertTrue(!drawer.getAdapter().isEnabled(0) && drawer.getAdapter().isEnabled(1));
+	}
+
+	@Test
+	public void drawerOpensTheClubSectionAndItsPages() {
+		waehle(activity, "Verein");
 		assertTrue(inhalt(activity) instanceof Fragment_TN_Verein);
 		ViewPager pager = pager(activity);
 		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals("Geschichte", pager.getAdapter().getPageTitle(0));
 		assertEquals("Verein", activity.getActionBar().getSubtitle());
-		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-		TextView section = (TextView) drawer.getAdapter().getView(0, null, drawer)
-				.findViewById(R.id.menu_section_label);
-		assertEquals("Verein", section.getText());
-		assertTrue(!drawer.getAdapter().isEnabled(0) && drawer.getAdapter().isEnabled(1));
-	}
-
-	@Test
-	public void clubPagesLoadTheirAssets() {
 		WebView web = (WebView) pager(activity).getChildAt(0).findViewById(R.id.standardwebview);
 		assertEquals("file:///android_asset/geschichte.html", shadowOf(web).getLastLoadedUrl());
-	}
-
-	@Test
-	public void wechsleTabSwitchesThePage() {
 		((Fragment_TN_Verein) inhalt(activity)).wechsleTab(3);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(3, pager(activity).getCurrentItem());
