@@ -35,6 +35,7 @@ public class Act_Startseite extends ActionBarActivity {
 	static final int DATENINFO = 4;
 	static final int EINSTELLUNGEN = 5;
 	static final int LIGATEAMS = 6;
+	static final int NEWS = 7;
 
 	final NavDrawerItem[] menu = {
 			new NavMenuSection("RB Leipzig"),
@@ -43,6 +44,11 @@ public class Act_Startseite extends ActionBarActivity {
 			new NavMenuItem(MAIN * 100 + 2, "Tabelle", R.drawable.ic_menu_punkt),
 			new NavMenuItem(MAIN * 100 + 3, "Spielplan", R.drawable.ic_menu_punkt),
 			new NavMenuItem(MAIN * 100 + 4, "Kader", R.drawable.ic_menu_punkt),
+			new NavMenuSection("News"),
+			new NavMenuItem(NEWS * 100, "Neuigkeiten", R.drawable.ic_menu_punkt),
+			new NavMenuItem(NEWS * 100 + 1, "Artikelarchiv", R.drawable.ic_menu_punkt),
+			new NavMenuItem(NEWS * 100 + 2, "Pressearchiv", R.drawable.ic_menu_punkt),
+			new NavMenuItem(NEWS * 100 + 3, "Twitter", R.drawable.ic_menu_punkt),
 			new NavMenuSection("Verein"),
 			new NavMenuItem(VEREIN * 100, "Verein", R.drawable.ic_menu_punkt),
 			new NavMenuItem(FANCLUBS * 100, "Fanclubs", R.drawable.ic_menu_punkt),
@@ -119,6 +125,8 @@ public class Act_Startseite extends ActionBarActivity {
 			return new Frag_LigaTeams();
 		case VEREIN:
 			return new Fragment_TN_Verein();
+		case NEWS:
+			return new Fragment_TN_News();
 		default:
 			return new Fragment_TN_Main();
 		}
@@ -127,6 +135,8 @@ public class Act_Startseite extends ActionBarActivity {
 	private void wechsleTab(Fragment fragment, int tab) {
 		if (fragment instanceof Fragment_TN_Main) {
 			((Fragment_TN_Main) fragment).wechsleTab(tab);
+		} else if (fragment instanceof Fragment_TN_News) {
+			((Fragment_TN_News) fragment).wechsleTab(tab);
 		} else if (fragment instanceof Fragment_TN_Verein) {
 			((Fragment_TN_Verein) fragment).wechsleTab(tab);
 		} else if (fragment instanceof Fragment_TN_FanClubs) {

@@ -200,7 +200,7 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
             case R.id.action_readeditems_hide:
                 geleseneArtikelausblenden = false;
                 mCurSelect = getStringFeedFilter(feedFilter, geleseneArtikelausblenden);
-                getActivity().getSupportLoaderManager().restartLoader(0, null, this);
+                getActivity().getSupportLoaderManager().restartLoader(1, null, this);
 
                 editor = pref.edit();
                 editor.putBoolean("cb_pref_readed", false);
@@ -250,8 +250,7 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
             Log.d("KAN", "FeedSelektorSumme : " + feedSum);
             // feedSum is a bitmask with bit n set when feed n is enabled, e.g. feeds 0 and 2 give
             // 1+4=5 and "feedid=0 OR feedid=2". Sum 31 (all feeds) cannot reach this switch
-            // because the all-true case is caught above. Sums with no case leave feedSelektor
-            // null.
+            // because the all-true case is caught above.
             switch (feedSum) {
                 case 0:
                 case 1:
@@ -293,6 +292,12 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
                 case 13:
                     feedSelektor = "feedid=0" + " OR " + "feedid=2" + " OR " + "feedid=3";
                     break;
+                case 14:
+                    feedSelektor = "feedid=1" + " OR " + "feedid=2" + " OR " + "feedid=3";
+                    break;
+                case 15:
+                    feedSelektor = "feedid=0" + " OR " + "feedid=1" + " OR " + "feedid=2" + " OR " + "feedid=3";
+                    break;
                 case 16:
                     feedSelektor = "feedid=4";
                     break;
@@ -323,8 +328,20 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
                 case 25:
                     feedSelektor = "feedid=0" + " OR " + "feedid=3" + " OR " + "feedid=4";
                     break;
+                case 26:
+                    feedSelektor = "feedid=1" + " OR " + "feedid=3" + " OR " + "feedid=4";
+                    break;
                 case 27:
                     feedSelektor = "feedid=0" + " OR " + "feedid=1" + " OR " + "feedid=3" + " OR " + "feedid=4";
+                    break;
+                case 28:
+                    feedSelektor = "feedid=2" + " OR " + "feedid=3" + " OR " + "feedid=4";
+                    break;
+                case 29:
+                    feedSelektor = "feedid=0" + " OR " + "feedid=2" + " OR " + "feedid=3" + " OR " + "feedid=4";
+                    break;
+                case 30:
+                    feedSelektor = "feedid=1" + " OR " + "feedid=2" + " OR " + "feedid=3" + " OR " + "feedid=4";
                     break;
                 case 31:
                     feedSelektor = "feedid=0" + " OR " + "feedid=1" + " OR " + "feedid=2" + " OR " + "feedid=3" + " OR " + "feedid=4";

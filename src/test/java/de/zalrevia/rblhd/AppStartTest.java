@@ -51,6 +51,16 @@ public class AppStartTest {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
+	/** The page of the given class among a section's tabs. */
+	static <T> T seite(Act_Startseite activity, Class<T> c) {
+		for (Fragment f : inhalt(activity).getChildFragmentManager().getFragments()) {
+			if (c.isInstance(f)) {
+				return c.cast(f);
+			}
+		}
+		throw new AssertionError("keine Seite " + c.getSimpleName());
+	}
+
 	static ViewPager pager(Act_Startseite activity) {
 		return (ViewPager) inhalt(activity).getView().findViewById(R.id.pager);
 	}

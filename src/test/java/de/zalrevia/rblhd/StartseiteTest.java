@@ -57,8 +57,7 @@ public class StartseiteTest {
 	}
 
 	private static Frag_Startseite startseite(Act_Startseite activity) {
-		Fragment_TN_Main main = (Fragment_TN_Main) AppStartTest.inhalt(activity);
-		return (Frag_Startseite) main.getChildFragmentManager().getFragments().get(0);
+		return AppStartTest.seite(activity, Frag_Startseite.class);
 	}
 
 	private static void tippe(View kachel) {
@@ -187,8 +186,7 @@ public class StartseiteTest {
 	public void matchdayShowsGamesWithCrestsAndSteps() throws Exception {
 		final Act_Startseite activity = starte();
 		AppStartTest.waehle(activity, "Spieltag");
-		Fragment_TN_Main main = (Fragment_TN_Main) AppStartTest.inhalt(activity);
-		final Frag_Spieltag spieltag = (Frag_Spieltag) main.getChildFragmentManager().getFragments().get(1);
+		final Frag_Spieltag spieltag = AppStartTest.seite(activity, Frag_Spieltag.class);
 		TestHost.waitFor(() -> spieltag.ll_spieltag.getChildCount() == 4);
 		assertEquals(34, spieltag.spieltag);
 		View zeile = spieltag.ll_spieltag.getChildAt(1);
