@@ -36,6 +36,11 @@ public class Act_Startseite extends ActionBarActivity {
 	static final int EINSTELLUNGEN = 5;
 	static final int LIGATEAMS = 6;
 	static final int NEWS = 7;
+	static final int LIVE = 8;
+	static final int LINKS = 9;
+	static final int MEDIA = 10;
+	static final int INTERAKTIV = 11;
+	static final int STATISTIK = 12;
 
 	final NavDrawerItem[] menu = {
 			new NavMenuSection("RB Leipzig"),
@@ -49,6 +54,19 @@ public class Act_Startseite extends ActionBarActivity {
 			new NavMenuItem(NEWS * 100 + 1, "Artikelarchiv", R.drawable.ic_menu_punkt),
 			new NavMenuItem(NEWS * 100 + 2, "Pressearchiv", R.drawable.ic_menu_punkt),
 			new NavMenuItem(NEWS * 100 + 3, "Twitter", R.drawable.ic_menu_punkt),
+			new NavMenuSection("Live"),
+			new NavMenuItem(LIVE * 100, "Liveticker", R.drawable.ic_menu_punkt),
+			new NavMenuItem(LIVE * 100 + 1, "Fan-Radio", R.drawable.ic_menu_punkt),
+			new NavMenuItem(LIVE * 100 + 2, "Livestream", R.drawable.ic_menu_punkt),
+			new NavMenuItem(LIVE * 100 + 3, "Training", R.drawable.ic_menu_punkt),
+			new NavMenuSection("Mehr"),
+			new NavMenuItem(LINKS * 100, "Vereinslinks", R.drawable.ic_menu_punkt),
+			new NavMenuItem(LINKS * 100 + 1, "Fanclub-Links", R.drawable.ic_menu_punkt),
+			new NavMenuItem(LINKS * 100 + 2, "Foto-Links", R.drawable.ic_menu_punkt),
+			new NavMenuItem(LINKS * 100 + 3, "Fu\u00dfball-Links", R.drawable.ic_menu_punkt),
+			new NavMenuItem(MEDIA * 100, "Medien", R.drawable.ic_menu_punkt),
+			new NavMenuItem(INTERAKTIV * 100, "Interaktiv", R.drawable.ic_menu_punkt),
+			new NavMenuItem(STATISTIK * 100, "Statistik", R.drawable.ic_menu_punkt),
 			new NavMenuSection("Verein"),
 			new NavMenuItem(VEREIN * 100, "Verein", R.drawable.ic_menu_punkt),
 			new NavMenuItem(FANCLUBS * 100, "Fanclubs", R.drawable.ic_menu_punkt),
@@ -127,6 +145,16 @@ public class Act_Startseite extends ActionBarActivity {
 			return new Fragment_TN_Verein();
 		case NEWS:
 			return new Fragment_TN_News();
+		case LIVE:
+			return new Fragment_TN_Live();
+		case LINKS:
+			return new Fragment_TN_Links();
+		case MEDIA:
+			return new Fragment_TN_Media();
+		case INTERAKTIV:
+			return new Fragment_TN_Interaktiv();
+		case STATISTIK:
+			return new Fragment_TN_Statistik();
 		default:
 			return new Fragment_TN_Main();
 		}
@@ -137,6 +165,14 @@ public class Act_Startseite extends ActionBarActivity {
 			((Fragment_TN_Main) fragment).wechsleTab(tab);
 		} else if (fragment instanceof Fragment_TN_News) {
 			((Fragment_TN_News) fragment).wechsleTab(tab);
+		} else if (fragment instanceof Fragment_TN_Live) {
+			((Fragment_TN_Live) fragment).wechsleTab(tab);
+		} else if (fragment instanceof Fragment_TN_Links) {
+			((Fragment_TN_Links) fragment).wechsleTab(tab);
+		} else if (fragment instanceof Fragment_TN_Media) {
+			((Fragment_TN_Media) fragment).wechsleTab(tab);
+		} else if (fragment instanceof Fragment_TN_Interaktiv) {
+			((Fragment_TN_Interaktiv) fragment).wechsleTab(tab);
 		} else if (fragment instanceof Fragment_TN_Verein) {
 			((Fragment_TN_Verein) fragment).wechsleTab(tab);
 		} else if (fragment instanceof Fragment_TN_FanClubs) {
