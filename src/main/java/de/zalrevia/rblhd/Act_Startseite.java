@@ -41,6 +41,7 @@ public class Act_Startseite extends ActionBarActivity {
 	static final int MEDIA = 10;
 	static final int INTERAKTIV = 11;
 	static final int STATISTIK = 12;
+	static final int U23 = 13;
 
 	final NavDrawerItem[] menu = {
 			new NavMenuSection("RB Leipzig"),
@@ -54,6 +55,7 @@ public class Act_Startseite extends ActionBarActivity {
 			new NavMenuItem(NEWS * 100 + 1, "Artikelarchiv", R.drawable.ic_menu_punkt),
 			new NavMenuItem(NEWS * 100 + 2, "Pressearchiv", R.drawable.ic_menu_punkt),
 			new NavMenuItem(NEWS * 100 + 3, "Twitter", R.drawable.ic_menu_punkt),
+			new NavMenuItem(U23 * 100, "U23", R.drawable.ic_menu_punkt),
 			new NavMenuSection("Live"),
 			new NavMenuItem(LIVE * 100, "Liveticker", R.drawable.ic_menu_punkt),
 			new NavMenuItem(LIVE * 100 + 1, "Fan-Radio", R.drawable.ic_menu_punkt),
@@ -155,6 +157,8 @@ public class Act_Startseite extends ActionBarActivity {
 			return new Fragment_TN_Interaktiv();
 		case STATISTIK:
 			return new Fragment_TN_Statistik();
+		case U23:
+			return new Fragment_TN_U23();
 		default:
 			return new Fragment_TN_Main();
 		}

@@ -57,6 +57,7 @@ public class Frag_U23Kader extends Fragment implements AdapterView.OnItemClickLi
         // after the view is attached.
         lv_kader=(ListView)getActivity().findViewById(R.id.lv_u23_kaderwahl);
         lv_kader.setAdapter(kaderadapter);
+        lv_kader.setOnItemClickListener(this);
 
         /*Context für klick handler*/
         context=getActivity();
