@@ -42,6 +42,7 @@ public class Act_Startseite extends ActionBarActivity {
 	static final int INTERAKTIV = 11;
 	static final int STATISTIK = 12;
 	static final int U23 = 13;
+	static final int PUSH = 14;
 
 	final NavDrawerItem[] menu = {
 			new NavMenuSection("RB Leipzig"),
@@ -74,6 +75,7 @@ public class Act_Startseite extends ActionBarActivity {
 			new NavMenuItem(FANCLUBS * 100, "Fanclubs", R.drawable.ic_menu_punkt),
 			new NavMenuItem(LIGATEAMS * 100, "Liga-Teams", R.drawable.ic_menu_punkt),
 			new NavMenuSection("App"),
+			new NavMenuItem(PUSH * 100, "Push-Nachrichten", R.drawable.ic_menu_punkt),
 			new NavMenuItem(EINSTELLUNGEN * 100, "Einstellungen", R.drawable.ic_menu_punkt),
 			new NavMenuItem(DATENINFO * 100, "Dateninfo", R.drawable.ic_menu_punkt),
 			new NavMenuItem(SONSTIGES * 100, "\u00dcber die App", R.drawable.ic_menu_punkt) };
@@ -119,8 +121,8 @@ public class Act_Startseite extends ActionBarActivity {
 	void waehleEintrag(int id) {
 		int abschnitt = id / 100;
 		mDrawerLayout.closeDrawer(mDrawerList);
-		if (abschnitt == EINSTELLUNGEN) {
-			startActivity(new Intent(this, Act_Einstellungen.class));
+		if (abschnitt == EINSTELLUNGEN || abschnitt == PUSH) {
+			startActivity(new Intent(this, abschnitt == PUSH ? Act_Push.class : Act_Einstellungen.class));
 			return;
 		}
 		FragmentManager fm = getSupportFragmentManager();
