@@ -43,11 +43,13 @@ public class Act_Startseite extends ActionBarActivity {
 	static final int STATISTIK = 12;
 	static final int U23 = 13;
 	static final int PUSH = 14;
+	static final int SPIELINFO = 15;
 
 	final NavDrawerItem[] menu = {
 			new NavMenuSection("RB Leipzig"),
 			new NavMenuItem(MAIN * 100, "Startseite", R.drawable.ic_menu_punkt),
 			new NavMenuItem(MAIN * 100 + 1, "Spieltag", R.drawable.ic_menu_punkt),
+			new NavMenuItem(SPIELINFO * 100, "Spielinfo", R.drawable.ic_menu_punkt),
 			new NavMenuItem(MAIN * 100 + 2, "Tabelle", R.drawable.ic_menu_punkt),
 			new NavMenuItem(MAIN * 100 + 3, "Spielplan", R.drawable.ic_menu_punkt),
 			new NavMenuItem(MAIN * 100 + 4, "Kader", R.drawable.ic_menu_punkt),
@@ -121,8 +123,9 @@ public class Act_Startseite extends ActionBarActivity {
 	void waehleEintrag(int id) {
 		int abschnitt = id / 100;
 		mDrawerLayout.closeDrawer(mDrawerList);
-		if (abschnitt == EINSTELLUNGEN || abschnitt == PUSH) {
-			startActivity(new Intent(this, abschnitt == PUSH ? Act_Push.class : Act_Einstellungen.class));
+		if (abschnitt == EINSTELLUNGEN || abschnitt == PUSH || abschnitt == SPIELINFO) {
+			startActivity(new Intent(this, abschnitt == PUSH ? Act_Push.class
+					: abschnitt == SPIELINFO ? Act_Spielinfo.class : Act_Einstellungen.class));
 			return;
 		}
 		FragmentManager fm = getSupportFragmentManager();

@@ -282,7 +282,7 @@ public class Frag_Spielplan extends Fragment implements
 	 * Each TEXT event is stored in the field named by the most recent start tag. A Spiel is
 	 * complete at the closing spiel tag.
 	 */
-	final ArrayList<Spiel> parseXML_Spielplan(Context context, int auswahl)
+	public final ArrayList<Spiel> parseXML_Spielplan(Context context, int auswahl)
 			throws IOException, XmlPullParserException {
 		ArrayList<Spiel> templiste = new ArrayList<Spiel>();
 
