@@ -1,12 +1,15 @@
 /*
  * Stand-in for the device that hosts the app: starts the launcher activity in Robolectric with the
  * stand-in server running, prints the texts the screen shows and writes a picture of the window to
- * target/start.png. Run it with the README's start command.
+ * target/start.png, then the same with the navigation drawer open (target/start-drawer.png).
+ * Run it with the README's start command.
  */
 package standin;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,15 +35,23 @@ public class StartApp {
 		StandInServer.start();
 		Act_Startseite activity = Robolectric.buildActivity(Act_Startseite.class).setup().get();
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		View root = activity.getWindow().getDecorView();
 		System.out.println("Titel: " + activity.getActionBar().getTitle() + " / " + activity.getActionBar().getSubtitle());
+		zeige(activity, "target/start.png");
+		((DrawerLayout) activity.findViewById(de.zalrevia.rblhd.R.id.drawer_layout)).openDrawer(Gravity.START);
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		System.out.println("-- Navigationsleiste --");
+		zeige(activity, "target/start-drawer.png");
+	}
+
+	private static void zeige(Act_Startseite activity, String datei) throws Exception {
+		View root = activity.getWindow().getDecorView();
 		printTexts(root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+		try (FileOutputStream out = new FileOutputStream(datei)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Bild: target/start.png");
+		System.out.println("Bild: " + datei);
 	}
 
 	private static void printTexts(View view) {

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 abstract class Frag_Archiv extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 	private CursorAdapter adapter;
 
-	/** Alle Eintraege, neueste zuerst. */
+	/** Alle Eintraege, neueste zuerst; laeuft im Hintergrund. */
 	abstract Cursor ladeAlle(Context context);
 
 	abstract View neueZeile(Context context);

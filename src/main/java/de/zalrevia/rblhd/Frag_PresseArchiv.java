@@ -2,14 +2,13 @@ package de.zalrevia.rblhd;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
 import de.zalrevia.rblhd.objekte.LoaderIndex;
-import de.zalrevia.rblhd.objekte.PresseEintrag;
 import de.zalrevia.rblhd.objekte.PresseHandler;
-import de.zalrevia.rblhd.providers.PTicker_DBHelper;
 import de.zalrevia.rblhd.providers.PTicker_DataSource;
 import de.zalrevia.rblhd.subfragmente.PresseView;
 
@@ -17,27 +16,27 @@ import de.zalrevia.rblhd.subfragmente.PresseView;
  * Alle gespeicherten Pressemeldungen; ein Klick oeffnet die Meldung wie auf der Startseite.
  */
 public class Frag_PresseArchiv extends Frag_Archiv {
+	private PTicker_DataSource quelle;
 
 	static Fragment newInstance() {
 		return new Frag_PresseArchiv();
 	}
 
-	private PTicker_DataSource quelle;
-
 	@Override
-	Cursor ladeAlle(Context context) {
-		if (quelle == null) {
-			quelle = new PTicker_DataSource(context);
-		}
-		return quelle.getAllPresseEintragCursor();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		quelle = new PTicker_DataSource(getActivity());
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (quelle != null) {
-			quelle.close();
-		}
+		quelle.close();
+	}
+
+	@Override
+	Cursor ladeAlle(Context context) {
+		return quelle.getAllPresseEintragCursor();
 	}
 
 	@Override
@@ -51,14 +50,8 @@ public class Frag_PresseArchiv extends Frag_Archiv {
 	}
 
 	@Override
-	void fuelleZeile(View zeile, Cursor c) {
-		((PresseView) zeile).setData(new PresseEintrag(c.getString(c.getColumnIndex(PTicker_DBHelper.COLUMN_TITEL)),
-				c.getString(c.getColumnIndex(PTicker_DBHelper.COLUMN_URL)),
-				c.getString(c.getColumnIndex(PTicker_DBHelper.COLUMN_SRCNAME)),
-				c.getString(c.getColumnIndex(PTicker_DBHelper.COLUMN_MSG)),
-				c.getString(c.getColumnIndex(PTicker_DBHelper.COLUMN_DATUM)),
-				c.getLong(c.getColumnIndex(PTicker_DBHelper.COLUMN_TICKID)),
-				c.getInt(c.getColumnIndex(PTicker_DBHelper.COLUMN_SRCID))));
+	void fuelleZeile(View zeile, Cursor cursor) {
+		((PresseView) zeile).setData(quelle.cursorToPresseTicker(cursor));
 	}
 
 	@Override

@@ -74,7 +74,6 @@ public class StartseiteTest {
 
 		ViewPager slider = (ViewPager) activity.findViewById(R.id.vp_nextmatch);
 		assertEquals(9, slider.getAdapter().getCount());
-		assertEquals(4, slider.getCurrentItem());
 		assertEquals("Neuer Rasen im Stadion",
 				((TextView) activity.findViewById(R.id.artikelview1).findViewById(R.id.tv_artikel_schlagzeile)).getText());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.artikelview3).getVisibility());

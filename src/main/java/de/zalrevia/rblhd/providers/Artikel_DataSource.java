@@ -162,7 +162,7 @@ public class Artikel_DataSource {
 	 * @return Artikel
 	 */
 	
-	private Artikel cursorToArtikel(Cursor cursor) {
+	public Artikel cursorToArtikel(Cursor cursor) {
 		// Column 0 is assumed to be _id, which holds for allColumns and for a null projection
 		// since _id is the table's first column.
 		Artikel artikel = new Artikel();

@@ -125,7 +125,7 @@ public class PTicker_DataSource {
 	/*
 	 * Umwandeln des Cursors auf ein Presse Eintrag Objekt
 	 */
-	private PresseEintrag cursorToPresseTicker(Cursor cursor) {
+	public PresseEintrag cursorToPresseTicker(Cursor cursor) {
 		PresseEintrag presseEintrag = new PresseEintrag();
 		presseEintrag.setId(cursor.getLong(cursor
 				.getColumnIndex(PTicker_DBHelper.COLUMN_TICKID)));
