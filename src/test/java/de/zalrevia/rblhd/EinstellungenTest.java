@@ -86,6 +86,20 @@ public class EinstellungenTest {
 	}
 
 	@Test
+	public void shrinkingKeepsTheNewestNews() {
+		NewsDatabaseHelper helper = new NewsDatabaseHelper(activity);
+		for (int i = 10; i < 70; i++) {
+			helper.getWritableDatabase().execSQL("insert into rblfeeds (title, feedid, datum) values ('N" + i
+					+ "', 0, '2026-12-01 10:" + i + ":00')");
+		}
+		((RBLApplication) activity.getApplication()).verkleinereNewsDatenbank();
+		assertEquals(50, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "rblfeeds"));
+		assertEquals(0, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "rblfeeds", "title='N19'"));
+		assertEquals(1, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "rblfeeds", "title='N20'"));
+		helper.close();
+	}
+
+	@Test
 	public void sharedConnectionClosesWithTheLastUser() {
 		Push_DataSource eins = new Push_DataSource(activity);
 		Push_DataSource zwei = new Push_DataSource(activity);

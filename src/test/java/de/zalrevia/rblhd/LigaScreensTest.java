@@ -70,10 +70,13 @@ public class LigaScreensTest {
 	}
 
 	@Test
-	public void tableWithoutFilesStaysEmpty() {
+	public void tableWithoutFilesStaysEmptyUntilTheUpdateReports() throws Exception {
 		Frag_Tabelle tabelle = new Frag_Tabelle();
 		TestHost.zeige(activity, tabelle);
 		assertEquals(0, tabelle.al_Tabelle.size());
+		tabelle.onOptionsItemSelected(new RoboMenuItem(R.id.action_tabupdate));
+		assertEquals(1, TestHost.runStartedServices());
+		assertEquals(18, tabelle.al_Tabelle.size());
 	}
 
 	@Test
