@@ -89,6 +89,7 @@ public class NewsTest {
 		TestHost.waitFor(() -> zeilen() == 14);
 		news.onOptionsItemSelected(new RoboMenuItem(R.id.action_readeditems_hide));
 		TestHost.waitFor(() -> zeilen() == 15);
+		assertNull(activity.getSupportLoaderManager().getLoader(0));
 	}
 
 	@Test
