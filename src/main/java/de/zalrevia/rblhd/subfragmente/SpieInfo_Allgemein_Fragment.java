@@ -21,12 +21,9 @@ import java.util.ArrayList;
  */
 public class SpieInfo_Allgemein_Fragment extends Fragment {
 
+	/** Jede Position zeigt dasselbe. */
 	public static Fragment init(int position) {
-		SpieInfo_Allgemein_Fragment f = new SpieInfo_Allgemein_Fragment();
-		Bundle b = new Bundle();
-		b.putInt("position", position);
-		f.setArguments(b);
-		return f;
+		return new SpieInfo_Allgemein_Fragment();
 	}
 
 	@Override

@@ -17,12 +17,9 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class SpieInfo_Aufstellung_Fragment extends Fragment {
 
+	/** Jede Position zeigt dasselbe. */
 	public static Fragment init(int position) {
-		SpieInfo_Aufstellung_Fragment f = new SpieInfo_Aufstellung_Fragment();
-		Bundle b = new Bundle();
-		b.putInt("position", position);
-		f.setArguments(b);
-		return f;
+		return new SpieInfo_Aufstellung_Fragment();
 	}
 
 	@Override
