@@ -329,13 +329,14 @@ public class Frag_Startseite extends Fragment implements SwipeRefreshLayout.OnRe
 		int eventType = xml.getEventType();
 		String tag = null;
 		// One Spiel is filled from the text of the most recent start tag and is added only at the
-		// closing spiel tag. A tag left out of an entry keeps that field's default value.
+		// closing spiel tag. A tag left out of an entry keeps that field's default value, and
+		// whitespace between tags is skipped.
 		Spiel temp_spiel = new Spiel();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 
 			if (eventType == XmlPullParser.START_TAG) {
 				tag = xml.getName();
-			} else if (eventType == XmlPullParser.TEXT) {
+			} else if (eventType == XmlPullParser.TEXT && !xml.isWhitespace()) {
 
 				if ("id".equals(tag)) {
 					try{
@@ -400,6 +401,7 @@ public class Frag_Startseite extends Fragment implements SwipeRefreshLayout.OnRe
 			}
 			eventType = xml.next();
 		}
+		inStreamRead.close();
 
 	}
 
@@ -453,6 +455,7 @@ public class Frag_Startseite extends Fragment implements SwipeRefreshLayout.OnRe
 		// nine entries with the current match at position 4 of the window.
 		spieltag_listenstart = spieltag_listenIndex - 4;
 		spieltag_listenende = spieltag_listenIndex + 4;
+		spieltag_offset = 4;
 
 		// Liste nicht zu früh enden
 		if (spieltag_listenende > al_spieldaten.size() - 1) {
@@ -462,12 +465,11 @@ public class Frag_Startseite extends Fragment implements SwipeRefreshLayout.OnRe
 			spieltag_listenstart = spieltag_listenstart - differenz + 4;
 		}
 
-		// Clamp at the start: with index 1 the start would be -3, so the offset becomes 4 - 3 = 1
-		// and the window starts at 0. Both clamps can apply on a short list, and then this one
-		// sets the final offset.
+		// Clamp at the start: the window starts at 0, so the offset is the current index itself,
+		// e.g. 1 for index 1. Both clamps can apply on a short list, and then this one sets the
+		// final offset.
 		if (spieltag_listenstart < 0) { // Liste nicht zu früh anfangen
-			int differenz = 4 - Math.abs(spieltag_listenstart);
-			spieltag_offset = differenz;
+			spieltag_offset = spieltag_listenIndex;
 			spieltag_listenstart = 0;
 		}
 	}

@@ -97,18 +97,20 @@ public class StartseiteTest {
 	}
 
 	@Test
-	public void shortFixtureListGivesOneSlidePerMatch() throws Exception {
+	public void shortFixtureListGivesOneSlidePerMatchAndOpensOnTheNextOne() throws Exception {
+		StringBuilder xml = new StringBuilder("<spiele>\n");
+		for (String datum : new String[] { "01.08.2015", "08.08.2015", "15.08.2015", "01.08.2099", "08.08.2099" }) {
+			xml.append("<spiel><id>1</id><spieltag>Spieltag</spieltag><datum>").append(datum).append("</datum><uhrzeit>13:00</uhrzeit>"
+					+ "<gegner>RB Leipzig : VfL Bochum</gegner><status>-</status><spielort>Leipzig</spielort><sart>0</sart><term>1</term><zus>0</zus></spiel>\n");
+		}
 		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(UpdateService.RBL_SPIELTAGE, 0)) {
-			out.write(("<spiele>\n<spiel><id>1</id><spieltag>1. Spieltag</spieltag><datum>01.08.2099</datum><uhrzeit>13:00</uhrzeit>"
-					+ "<gegner>RB Leipzig : VfL Bochum</gegner><status>-</status><spielort>Leipzig</spielort><sart>0</sart><term>1</term><zus>0</zus></spiel>\n"
-					+ "<spiel><id>2</id><spieltag>2. Spieltag</spieltag><datum>08.08.2099</datum><uhrzeit>13:00</uhrzeit>"
-					+ "<gegner>FC St. Pauli : RB Leipzig</gegner><status>-</status><spielort>Hamburg</spielort><sart>0</sart><term>1</term><zus>0</zus></spiel>\n"
-					+ "</spiele>").getBytes("UTF-8"));
+			out.write(xml.append("</spiele>").toString().getBytes("UTF-8"));
 		}
 		Act_Startseite activity = starte();
 		ViewPager slider = (ViewPager) activity.findViewById(R.id.vp_nextmatch);
-		assertEquals(2, slider.getAdapter().getCount());
-		slider.setCurrentItem(1);
+		assertEquals(5, slider.getAdapter().getCount());
+		assertEquals(3, slider.getCurrentItem());
+		slider.setCurrentItem(4);
 		TestHost.idle();
 	}
 
@@ -192,6 +194,7 @@ public class StartseiteTest {
 		assertEquals("RB Leipzig", ((TextView) zeile.findViewById(R.id.element_tabelle_spieltag_heim)).getText());
 		assertEquals("1. FC Kaiserslautern", ((TextView) zeile.findViewById(R.id.element_tabelle_spieltag_ausw)).getText());
 		assertNotNull(((ImageView) zeile.findViewById(R.id.element_tabelle_spieltag_heim_wappen)).getDrawable());
+		assertEquals("SC Paderborn 07", ((TextView) spieltag.ll_spieltag.getChildAt(2).findViewById(R.id.element_tabelle_spieltag_heim)).getText());
 
 		spieltag.getView().findViewById(R.id.btn_spieltag_vor).performClick();
 		assertEquals(34, spieltag.spieltag);

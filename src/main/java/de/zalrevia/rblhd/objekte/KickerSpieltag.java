@@ -142,7 +142,13 @@ public class KickerSpieltag {
 		con.connect();
 
 		// The page is decoded as ISO-8859-1; decoding as UTF-8 would garble umlauts in team names.
-		TagNode node = cleaner.clean(new InputStreamReader(con.getInputStream(), "iso-8859-1"));
+		InputStreamReader seite = new InputStreamReader(con.getInputStream(), "iso-8859-1");
+		TagNode node;
+		try {
+			node = cleaner.clean(seite);
+		} finally {
+			seite.close();
+		}
 		Object poo = null;
 		Object[] t = null;
 		Object[] z = null;
@@ -152,8 +158,7 @@ public class KickerSpieltag {
 		if (t.length > 0) {
 			for (int ii = 0; ii < t.length; ii++) {
 				TagNode l = ((TagNode) t[ii]);
-				// A path starting with "//" searches the whole document, not just this row, so z
-				// can hold every cell on the page.
+				// HtmlCleaner evaluates the path from this row, so z holds the row's own cells.
 				z = l.evaluateXPath("//td");
 
 				if (z.length > 0 && z.length != 1) {

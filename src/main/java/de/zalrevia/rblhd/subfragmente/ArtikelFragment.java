@@ -104,8 +104,7 @@ public class ArtikelFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Called from onStart, so the views are refilled each time the fragment becomes visible. With
-	 * fewer than three rows the unused views keep their last state; they are only hidden once, in
-	 * onCreateView.
+	 * fewer than three rows the unused views are hidden.
 	 */
 	public void updateArtikelansicht(){
 
@@ -115,6 +114,9 @@ public class ArtikelFragment extends Fragment implements View.OnClickListener {
 		
 		
 		tv_ainfo.setVisibility(View.GONE);
+		av1.setVisibility(View.GONE);
+		av2.setVisibility(View.GONE);
+		av3.setVisibility(View.GONE);
 
 		Artikel_DataSource artikelsource = new Artikel_DataSource(getActivity());
 		// The cast holds only if getLast3Entries returns an ArrayList; the source is closed right
@@ -122,7 +124,7 @@ public class ArtikelFragment extends Fragment implements View.OnClickListener {
 		ArrayList<Artikel> alle_artikel = (ArrayList<Artikel>)artikelsource.getLast3Entries();
 		artikelsource.close();
 
-		// With no rows, only the info text is shown and all three article views stay as they were.
+		// With no rows, only the info text is shown.
 		if (alle_artikel.size() > 0) {
 
 			av1.befuelleDaten(alle_artikel.get(0));
@@ -181,11 +183,10 @@ public class ArtikelFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	/**
-	 * The suffix is appended without checking for an existing query, so a permalink that already
-	 * has a '?' ends up with two.
+	 * The mobile flag is added as a further parameter when the permalink already has a query.
 	 */
 	public void zeigeWeb(String url){
-		url += "?mobile=true";
+		url += (url.contains("?") ? "&" : "?") + "mobile=true";
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		// Without any app handling ACTION_VIEW, startActivity throws; a short toast is shown
 		// instead of crashing.

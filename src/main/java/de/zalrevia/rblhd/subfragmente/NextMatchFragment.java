@@ -294,7 +294,8 @@ public class NextMatchFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 		
-		if(spbCounter == null){
+		// Without a parseable kickoff (0) neither a countdown nor a match state is shown.
+		if(spbCounter == null && spieldatum_long != 0){
 			long mNow = System.currentTimeMillis();
 			long mSpieltag = spieldatum_long;
 			
@@ -310,9 +311,9 @@ public class NextMatchFragment extends Fragment{
 				tv_countdown.setVisibility(View.VISIBLE);
 			}else{
 				
-				// Within 7200000 ms, which is two hours, after kickoff the match counts as
-				// running; later it counts as over.
-				if((mNow-mSpieltag - zeitOffset) < 7200000L){
+				// Within 7200000 ms, which is two hours, after the same shifted kickoff the match
+				// counts as running; later it counts as over.
+				if((mNow-mSpieltag + zeitOffset) < 7200000L){
 					tv_countdown.setTextColor(farbeBezeichner);
 					tv_countdown.setText("Spiel läuft gerade.");
 				}else{
