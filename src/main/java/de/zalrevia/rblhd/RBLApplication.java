@@ -124,7 +124,7 @@ public class RBLApplication extends Application {
 	}
 
 	// Singleton implementation
-	public RBLApplication getInstance() {
+	public static RBLApplication getInstance() {
 		return singleton;
 	}
 

@@ -390,13 +390,14 @@ public class RBLTools {
 	    	mApplication = (RBLApplication)etwas[3];
 	    	    	    	
 	        ByteArrayBuffer baf = null;
+	        InputStream is = null;
 	        try {
 	            URL imageUrl = new URL(url);
 	            if (!istWebAdresse(imageUrl)) {
 	                throw new MalformedURLException(url);
 	            }
 	            URLConnection ucon = imageUrl.openConnection();
-	            InputStream is = ucon.getInputStream();
+	            is = ucon.getInputStream();
 	            BufferedInputStream bis = new BufferedInputStream(is, 256);
 
 	            baf = new ByteArrayBuffer(256);
@@ -409,7 +410,16 @@ public class RBLTools {
 	            e.printStackTrace();
 	        } catch (IOException e) {
 	            e.printStackTrace();
-	        } 
+	            // Ein abgebrochener Download wird nicht gespeichert
+	            baf = null;
+	        } finally {
+	            if (is != null) {
+	                try {
+	                    is.close();
+	                } catch (IOException e) {
+	                }
+	            }
+	        }
 
 	        // Bild speichern und in ein Bitmap umwandeln
 	        Bitmap theBM = null;
@@ -450,13 +460,14 @@ public class RBLTools {
 	    	mApplication = (RBLApplication)etwas[3];
 	    	    	    	
 	        ByteArrayBuffer baf = null;
+	        InputStream is = null;
 	        try {
 	            URL imageUrl = new URL(url);
 	            if (!istWebAdresse(imageUrl)) {
 	                throw new MalformedURLException(url);
 	            }
 	            URLConnection ucon = imageUrl.openConnection();
-	            InputStream is = ucon.getInputStream();
+	            is = ucon.getInputStream();
 	            BufferedInputStream bis = new BufferedInputStream(is, 256);
 
 	            baf = new ByteArrayBuffer(256);
@@ -469,7 +480,16 @@ public class RBLTools {
 	            e.printStackTrace();
 	        } catch (IOException e) {
 	            e.printStackTrace();
-	        } 
+	            // Ein abgebrochener Download wird nicht gespeichert
+	            baf = null;
+	        } finally {
+	            if (is != null) {
+	                try {
+	                    is.close();
+	                } catch (IOException e) {
+	                }
+	            }
+	        }
 
 	        Bitmap theBM = null;
 	        if (baf != null) {

@@ -47,7 +47,6 @@ public class TrikotDataSource {
 		Cursor c = database.query(TrikotTable.TABLE_WAPPEN,
 				new String[] { TrikotTable.KEY_NAME}, TrikotTable.KEY_NAME + "=? or " +TrikotTable.KEY_NAME + "=?", new String[] {str, lower }, null, null, null, null);
 		
-		// When nothing matches the cursor is never closed.
 		if (c != null && c.getCount() > 0) {
 			// ersten Treffer lesen
 			c.moveToFirst();
@@ -66,6 +65,8 @@ public class TrikotDataSource {
 				// String gefunden ...
 				ret = true;
 			}
+		} else if (c != null) {
+			c.close();
 		}
 
 		return ret;
@@ -136,8 +137,12 @@ public class TrikotDataSource {
 				c.close();
 			}
 
-			// A row stored through insertWappen has no image, so the buffer can be null here.
-			b = BitmapFactory.decodeStream(new ByteArrayInputStream(puffer));
+			// A row stored through insertWappen has no image; the result then stays null.
+			if (puffer != null) {
+				b = BitmapFactory.decodeStream(new ByteArrayInputStream(puffer));
+			}
+		} else if (c != null) {
+			c.close();
 		}
 
 		return b;

@@ -44,7 +44,6 @@ public class WappenDataSource {
 		Cursor c = database.query(WappenTable.TABLE_WAPPEN,
 				new String[] { WappenTable.KEY_NAME}, WappenTable.KEY_NAME + "=? or " +WappenTable.KEY_NAME + "=?", new String[] {str, lower }, null, null, null, null);
 		
-		// With zero hits the cursor stays open.
 		if (c != null && c.getCount() > 0) {
 			// ersten Treffer lesen
 			c.moveToFirst();
@@ -61,6 +60,8 @@ public class WappenDataSource {
 				// String gefunden ...
 				ret = true;
 			}
+		} else if (c != null) {
+			c.close();
 		}
 
 		return ret;
@@ -133,7 +134,11 @@ public class WappenDataSource {
 
 			// Rows created by insertWappen hold a null blob, so the result can be null even on a
 			// match.
-			b = BitmapFactory.decodeStream(new ByteArrayInputStream(puffer));
+			if (puffer != null) {
+				b = BitmapFactory.decodeStream(new ByteArrayInputStream(puffer));
+			}
+		} else if (c != null) {
+			c.close();
 		}
 
 		return b;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import de.zalrevia.rblhd.Act_Startseite;
 import de.zalrevia.rblhd.R;
 import de.zalrevia.rblhd.RBLTools;
 import de.zalrevia.rblhd.providers.Artikel_DataSource;
@@ -51,7 +52,7 @@ public class UpdateService extends IntentService {
     private Context ctx = this;
     
     public static final String NOTIFICATION = "de.zalrevia.rblhd.service";
-    public static Boolean isUpdating = false;
+    public static volatile Boolean isUpdating = false;
     public static final String UMODE_ALL = "all";
     public static final String UMODE_TABELLEN = "table";
     public static final String UMODE_MATCHPLAN = "matches";
@@ -102,7 +103,7 @@ public class UpdateService extends IntentService {
             // The manager and pending intent are prepared once per service instance so
             // updateNotification can use them.
             notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent notificationIntent = new Intent(this, UpdateService.class);
+            Intent notificationIntent = new Intent(this, Act_Startseite.class);
             // PendingIntent, um das Notification Pane zu lauschen
             pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
     }
@@ -221,12 +222,14 @@ public class UpdateService extends IntentService {
 	
 	/********************************** HELPER *************************************/
 	public static void downloadFromUrl(Context ctx, String url, String filename) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 	          URL dUrl = new URL(url);
 	          URLConnection ucon = dUrl.openConnection();
 
 	          // Define InputStreams to read from the URLConnection.
-	          InputStream is = ucon.getInputStream();
+	          is = ucon.getInputStream();
 	          // The stream is read one byte at a time through the buffer, and the whole response
 	          // is held in memory before anything is written.
 	          BufferedInputStream bis = new BufferedInputStream(is);
@@ -239,14 +242,20 @@ public class UpdateService extends IntentService {
 	          }
 
 	          // Write the read bytes to the private file.
-	          FileOutputStream fos = ctx.openFileOutput(filename, ctx.MODE_PRIVATE);
+	          fos = ctx.openFileOutput(filename, ctx.MODE_PRIVATE);
 	          fos.write(baf.toByteArray());
-	          fos.close();
 	        }
 
 	        catch (IOException e) {
 	            // Errors are only logged, so callers cannot tell whether the file was replaced.
 	            Log.d("RBLFanApp", "Error: " + e);
+	        } finally {
+	            try {
+	                if (is != null) is.close();
+	                if (fos != null) fos.close();
+	            } catch (IOException e) {
+	                Log.d("RBLFanApp", "Error: " + e);
+	            }
 	        }
 	}
 	
