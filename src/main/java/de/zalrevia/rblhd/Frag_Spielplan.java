@@ -168,13 +168,14 @@ public class Frag_Spielplan extends Fragment implements
 				}
 			}
 
-			adapter.notifyDataSetChanged();
-
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "Fehler beim Laden des Spielplans", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "Fehler beim Laden des Spielplans", Toast.LENGTH_SHORT).show();
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -210,6 +211,7 @@ public class Frag_Spielplan extends Fragment implements
 			getActivity().startActivity(intent);
 		} catch (Exception E) {
 			Log.d("KAN", "Something is wrong...");
+			Toast.makeText(getActivity(), "Spielbericht kann nicht geöffnet werden", Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}
@@ -279,8 +281,8 @@ public class Frag_Spielplan extends Fragment implements
 	}
 
 	/**
-	 * Each TEXT event is stored in the field named by the most recent start tag. A Spiel is
-	 * complete at the closing spiel tag.
+	 * Each TEXT event is stored in the field named by the most recent start tag; whitespace
+	 * between tags is skipped. A Spiel is complete at the closing spiel tag.
 	 */
 	public final ArrayList<Spiel> parseXML_Spielplan(Context context, int auswahl)
 			throws IOException, XmlPullParserException {
@@ -302,7 +304,7 @@ public class Frag_Spielplan extends Fragment implements
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			if (eventType == XmlPullParser.START_TAG) {
 				aktuelleXMLHierachie = xpp.getName();
-			} else if (eventType == XmlPullParser.TEXT) {
+			} else if (eventType == XmlPullParser.TEXT && !xpp.isWhitespace()) {
 
 				if ("id".equals(aktuelleXMLHierachie)) {
 					try {
@@ -392,6 +394,7 @@ public class Frag_Spielplan extends Fragment implements
 
 			eventType = xpp.next();
 		}
+		is.close();
 
 		return templiste;
 	}
@@ -469,8 +472,8 @@ public class Frag_Spielplan extends Fragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 
 		// Called when the ViewPager page becomes visible, so the action bar reflects this page's
-		// filter.
-		if (isVisibleToUser)
+		// filter; the hint can arrive before the fragment is attached.
+		if (isVisibleToUser && getActivity() != null)
 			updateAnzeigeSpielplan();
 	}
 

@@ -178,15 +178,17 @@ public class Frag_Tabelle extends Fragment implements SwipeRefreshLayout.OnRefre
 					al_Tabelle.add(templist.get(i));
 				}
 			}
-			adapter.notifyDataSetChanged();
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			Log.d("KAN", "Fehler beim Parsen der Tabelle");
+			Toast.makeText(getActivity(), "Fehler beim Parsen der Tabelle", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.d("KAN", "Fehler beim Laden der Tabelle");
+			Toast.makeText(getActivity(), "Fehler beim Laden der Tabelle", Toast.LENGTH_SHORT).show();
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	
@@ -330,6 +332,9 @@ public class Frag_Tabelle extends Fragment implements SwipeRefreshLayout.OnRefre
 				tag = parser.getName();
 				break;
 			case XmlPullParser.TEXT:
+				// Whitespace between tags belongs to no field.
+				if (parser.isWhitespace())
+					break;
 				text = parser.getText();
 
 				if ("id".equals(tag))
@@ -368,6 +373,7 @@ public class Frag_Tabelle extends Fragment implements SwipeRefreshLayout.OnRefre
 				break;
 			}
 		}
+		fis.close();
 		return liste;
 	}
 

@@ -28,6 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 @RunWith(RobolectricTestRunner.class)
 public class LigaScreensTest {
 	private Act_Startseite activity;
@@ -103,6 +110,11 @@ public class LigaScreensTest {
 		assertEquals("http://www.team-portal.example/spielbericht/2", bericht.getDataString());
 		klicke(spielplan.lv_spielplan, 0);
 		assertEquals("Kein Spielbericht verlinkt...", ShadowToast.getTextOfLatestToast());
+
+		activity.deleteFile(UpdateService.RBL_SPIELTAGE);
+		spielplan.onOptionsItemSelected(new RoboMenuItem(R.id.action_spielplan_filter_bl));
+		assertEquals("Fehler beim Laden des Spielplans", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, spielplan.lv_spielplan.getCount());
 	}
 
 	@Test
@@ -119,6 +131,35 @@ public class LigaScreensTest {
 		TestHost.waitFor(() -> ((BitmapDrawable) heimlogo.getDrawable()).getBitmap().getWidth() == 32);
 		assertTrue(app.trikotdatasource.sucheWappen("SV Beispielstadt"));
 		assertEquals(32, app.trikotdatasource.ladeWappen("SV Beispielstadt").getWidth());
+	}
+
+	@Test
+	public void crestsWithoutImageOrFromABrokenDownloadLoadNothing() throws Exception {
+		RBLApplication app = (RBLApplication) activity.getApplication();
+		app.wappendatasource.insertWappen("FC Ohnebild");
+		assertNull(app.wappendatasource.ladeWappen("FC Ohnebild"));
+		app.trikotdatasource.insertWappen("FC Ohnebild");
+		assertNull(app.trikotdatasource.ladeWappen("FC Ohnebild"));
+
+		// A server that breaks the connection after the first bytes of the image.
+		try (final ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				for (int i = 0; i < 2; i++) {
+					try (Socket s = server.accept()) {
+						BufferedReader anfrage = new BufferedReader(new InputStreamReader(s.getInputStream()));
+						for (String zeile; (zeile = anfrage.readLine()) != null && !zeile.isEmpty();) {
+						}
+						s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n\u0089PNG\r\n".getBytes("ISO-8859-1"));
+					} catch (IOException e) {
+					}
+				}
+			}).start();
+			String url = "http://www.teamlogos.example:" + server.getLocalPort() + "/abbruch.png";
+			new RBLTools.WappenDownloader().doInBackground(url, "FC Abbruch", null, app);
+			new RBLTools.TrikotDownloader().doInBackground(url, "FC Abbruch", null, app);
+		}
+		assertTrue(!app.wappendatasource.sucheWappen("FC Abbruch"));
+		assertTrue(!app.trikotdatasource.sucheWappen("FC Abbruch"));
 	}
 
 	@Test

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import de.zalrevia.rblhd.objekte.SpielU23;
+import de.zalrevia.rblhd.objekte.TabelleneintragU23;
+import de.zalrevia.rblhd.service.UpdateService;
+import de.zalrevia.rblhd.u23.DatenAufbereitung;
 import de.zalrevia.rblhd.u23.Frag_U23Kader;
 import de.zalrevia.rblhd.u23.Frag_U23Start;
 
@@ -17,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class U23Test {
@@ -62,6 +71,24 @@ public class U23Test {
 		assertEquals(6, tabelle.getAdapter().getCount());
 		assertTrue(((android.widget.ImageView) tabelle.getAdapter().getView(0, null, tabelle)
 				.findViewById(R.id.iv_u23_wappen)).getDrawable() != null);
+	}
+
+	@Test
+	public void indentedFilesParseLikeCompactOnes() throws Exception {
+		for (String datei : new String[] { UpdateService.RBL_U23_SPIELTAGE, UpdateService.RBL_U23_TABELLE }) {
+			String xml = new String(Files.readAllBytes(Paths.get("stubs/host/data/www.feeds.example/rbl_helper/u23", datei)), "UTF-8");
+			try (FileOutputStream out = activity.openFileOutput(datei, 0)) {
+				out.write(xml.replace("><", ">\n\t<").getBytes("UTF-8"));
+			}
+		}
+		ArrayList<SpielU23> spiele = new ArrayList<SpielU23>();
+		assertTrue(DatenAufbereitung.verarbeiteSpieltage(activity, spiele));
+		assertEquals(5, spiele.size());
+		assertEquals("FC Carl Zeiss Jena", spiele.get(3).heim);
+		ArrayList<TabelleneintragU23> tabelle = new ArrayList<TabelleneintragU23>();
+		assertTrue(DatenAufbereitung.verarbeiteTabelle(activity, tabelle));
+		assertEquals(6, tabelle.size());
+		assertEquals("RB Leipzig II", tabelle.get(0).name);
 	}
 
 	@Test

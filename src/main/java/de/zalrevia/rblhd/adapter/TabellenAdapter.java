@@ -106,8 +106,7 @@ public class TabellenAdapter extends ArrayAdapter<Tabelleneintrag> {
 			else if (tordifferenzInteger < 0)
 				holder.tv_tordiff.setTextColor(context.getResources().getColor(R.color.rot));
 
-			// RB Leipzig is marked bold; later, if rFont2 exists, setTypeface(rFont2) replaces the
-			// whole typeface including the bold style.
+			// RB Leipzig is marked bold; if rFont2 exists, it is set below in the same style.
 			if (item.name.equalsIgnoreCase("RB Leipzig"))
 				holder.tv_name.setTypeface(null, Typeface.BOLD);
 			
@@ -123,7 +122,7 @@ public class TabellenAdapter extends ArrayAdapter<Tabelleneintrag> {
 			holder.tv_tore.setText(item.getTore());
 
 			if (rFont2 != null){
-				holder.tv_name.setTypeface(rFont2);
+				holder.tv_name.setTypeface(rFont2, item.name.equalsIgnoreCase("RB Leipzig") ? Typeface.BOLD : Typeface.NORMAL);
 				holder.tv_platz.setTypeface(rFont2);
 				holder.tv_anzspiele.setTypeface(rFont2);
 				holder.tv_tore.setTypeface(rFont2);

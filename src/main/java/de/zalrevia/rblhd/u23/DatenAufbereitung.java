@@ -62,7 +62,8 @@ public class DatenAufbereitung {
         XmlPullParser xpp = factory.newPullParser();
         xpp.setInput(isr);
         int eventType = xpp.getEventType();
-        // Name of the most recent start tag; text events are assigned to the field of that tag.
+        // Name of the most recent start tag; text events are assigned to the field of that tag,
+        // and whitespace between tags is skipped.
         String en = null;
 
         SpielU23 spiel = new SpielU23();
@@ -70,7 +71,7 @@ public class DatenAufbereitung {
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
                 en = xpp.getName();
-            } else if (eventType == XmlPullParser.TEXT) {
+            } else if (eventType == XmlPullParser.TEXT && !xpp.isWhitespace()) {
                 if ("id".equals(en))
                     spiel.index  = Integer.valueOf(xpp.getText());
                 if ("spt".equals(en))
@@ -106,6 +107,7 @@ public class DatenAufbereitung {
                 }
             eventType = xpp.next();
         }
+        isr.close();
 
     }
 
@@ -152,7 +154,7 @@ public class DatenAufbereitung {
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
                 en = xpp.getName();
-            } else if (eventType == XmlPullParser.TEXT) {
+            } else if (eventType == XmlPullParser.TEXT && !xpp.isWhitespace()) {
                 if ("id".equals(en))
                     te.platz  = Integer.valueOf(xpp.getText());
                 if ("nam".equals(en))
@@ -184,5 +186,6 @@ public class DatenAufbereitung {
                 }
             eventType = xpp.next();
         }
+        isr.close();
     }
 }

@@ -137,13 +137,14 @@ public class Frag_U23Kader extends Fragment implements AdapterView.OnItemClickLi
                 }
             eventType = parser.next();
         }
+        parser.close();
     }
 
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
             // Runs on every page change; getActivity() may be null if the fragment is not
             // attached.
-            if(visible){
+            if(visible && getActivity() != null){
                 ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.u23_hauptpunkt1);
                 ((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.u23_hauptpunkt1_nav);
             }
