@@ -66,9 +66,8 @@ public class Frag_Statistik extends Fragment implements View.OnClickListener{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// getActivity is not checked here, so a visibility hint that arrives before the fragment
-		// is attached would throw.
-		if(isVisibleToUser){
+		// A visibility hint can arrive before the fragment is attached; the bar is then left alone.
+		if(isVisibleToUser && getActivity() != null){
 			((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
 			((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.subtitle_statistik);
 		}

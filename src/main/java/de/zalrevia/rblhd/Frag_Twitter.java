@@ -271,8 +271,9 @@ public class Frag_Twitter extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Loads automatically only when the page becomes visible and the shared list is still
-		// empty; mApplication is null before onActivityCreated.
-		if (isVisibleToUser) {
+		// empty; mApplication is null before onActivityCreated. The hint can arrive before the
+		// fragment is attached, and onActivityCreated then sets the title.
+		if (isVisibleToUser && getActivity() != null) {
 			zeigeTweetNamen();
 			if (mApplication != null) {
 				if (mApplication.liste_tweets.size() == 0) {

@@ -91,6 +91,11 @@ public class Frag_Web extends Fragment {
 								"text/html", "UTF-8", null);
 					}
 				} catch (IOException e) {
+				} finally {
+					try {
+						html_file.close();
+					} catch (IOException e) {
+					}
 				}
 			}
 		} else {

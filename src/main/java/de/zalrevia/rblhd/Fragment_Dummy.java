@@ -30,7 +30,7 @@ public class Fragment_Dummy extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 	    super.setUserVisibleHint(isVisibleToUser);
-	    if (isVisibleToUser) {
+	    if (isVisibleToUser && getActivity() != null) {
 	    	((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.rbl_verbindungsproblem);
 	    	((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.rbl_verbindungsproblem_subtext);
 	    } 

@@ -125,7 +125,7 @@ public class Fragment_TN_FanClubs extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.rbl_verbindungsproblem);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.links_fanclubs);
 		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(String.valueOf(topnavigation.length)+" Eintr\u00e4ge gefunden");
 	}
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import de.zalrevia.rblhd.gui.FieberKurve;
+import de.zalrevia.rblhd.gui.LinkifiedTextView;
 import de.zalrevia.rblhd.objekte.Umfrage_Helper;
 
 import org.junit.Before;
@@ -119,6 +122,16 @@ public class SektionenTest {
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
 		return b;
+	}
+
+	@Test
+	public void linkifiedTextOpensItsLinkOnTouch() {
+		LinkifiedTextView text = new LinkifiedTextView(activity, null);
+		text.setText(Html.fromHtml("<a href=\"http://www.fanseite.example/\">Fanseite</a>"));
+		text.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		text.layout(0, 0, 400, text.getMeasuredHeight());
+		assertTrue(text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0)));
+		assertEquals("http://www.fanseite.example/", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -84,10 +84,9 @@ public class LinksAdapter extends ArrayAdapter<LinkEintrag> {
          String logo = e.logo; 
          
          if (logo != null && logo.length()!=0){
-        	 // An unknown drawable name resolves to 0, which clears the image instead of keeping
-        	 // the default.
+        	 // An unknown drawable name resolves to 0; the default logo then stays.
         	 int imageResource = context.getResources().getIdentifier("de.zalrevia.rblhd:drawable/" + logo,null,null);
-         	 holder.logo.setImageResource(imageResource);  
+         	 if (imageResource != 0) holder.logo.setImageResource(imageResource);  
          }
          
         

@@ -108,8 +108,8 @@ public class FieberKurve extends View {
         breite = metrics.widthPixels;
         Log.d("KAN","Weite neu: "+String.valueOf(breite));
         scalefactor = (float)breite / (float)originbreite;
-        // Logo size and spacing are scaled from the display width here and are not recomputed in
-        // onDraw, so bitmaps and hit boxes keep the display-based size.
+        // Logo size and spacing are scaled from the display width here; onDraw recomputes both
+        // from the view width.
         logobreitescaled = (int)(logobreite*scalefactor);
         abstandscaled = (int)(abstand*scalefactor);
         Log.d("KAN","Skalefaktor: "+String.valueOf(scalefactor));
@@ -185,6 +185,7 @@ public class FieberKurve extends View {
             // the full display width, which differs when the view is narrower than the screen.
             scalefactor = (float)getWidth() / (float)originbreite;
             abstandscaled = (int)(abstand *scalefactor);
+            logobreitescaled = (int)(logobreite*scalefactor);
             final float centerX=1.0f;
             final float centerY=(int)(zeile1*scalefactor);
             final float radius = (int)(zeile1*scalefactor)+zeilenhoehe*scalefactor;

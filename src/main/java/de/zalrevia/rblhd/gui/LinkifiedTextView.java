@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
@@ -22,7 +23,9 @@ public class LinkifiedTextView extends TextView{
         CharSequence text = this.getText();
 
         if (text instanceof Spanned) {
-            Spannable buffer = (Spannable) text;
+            // Text set with the default buffer type is a read-only Spanned; its links are then
+            // looked up in a spannable copy.
+            Spannable buffer = text instanceof Spannable ? (Spannable) text : new SpannableString(text);
                                         
             int action = event.getAction();
 

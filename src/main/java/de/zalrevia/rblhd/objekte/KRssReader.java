@@ -6,6 +6,7 @@ import com.alriza.sjxp.rule.IRule;
 import com.alriza.sjxp.rule.IRule.Type;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +23,14 @@ public class KRssReader {
 
 		// Create a parser on the socket stream
 		XMLParser<List<KRssItem>> parser = new XMLParser<List<KRssItem>>(rules);
-		// The stream opened from the URL is passed straight to the parser and is not closed in
-		// this method. An IOException from opening or reading propagates to the caller.
-		parser.parse(url.openStream(), items);
+		// The stream opened from the URL is closed here once parsing ends. An IOException from
+		// opening or reading propagates to the caller.
+		InputStream in = url.openStream();
+		try {
+			parser.parse(in, items);
+		} finally {
+			in.close();
+		}
 
 		// If the feed has no items, an empty list is returned rather than null.
 		return items;

@@ -119,8 +119,10 @@ public class Umfrage_Helper {
 
     /**
      * Erzeugt eine XML-Datei zum Prüfen ob eine Umfrage schon einmal abgestimmt wurde
+     *
+     * @return false, wenn die Datei nicht geschrieben werden konnte
      */
-    public void write_umfrage_xml() {
+    public Boolean write_umfrage_xml() {
 
         FileOutputStream fos = null;
 
@@ -149,9 +151,11 @@ public class Umfrage_Helper {
             serializer.flush();
             // Only reached if all writes succeed; on an exception the stream stays open.
             fos.close();
+            return true;
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -232,6 +236,7 @@ public class Umfrage_Helper {
             eventType = xpp.next();
 
         }
+        isreader.close();
 
     }
 

@@ -62,8 +62,7 @@ public class Artikel_DataSource {
 		String datum = "";
 		String autor = "";
 
-		// A missing key stops reading at that point; later fields keep "" and artid stays 0, and
-		// the row is still inserted.
+		// A missing key stops reading at that point, and the incomplete entry is not inserted.
 		try {
 
 			artid = artikel.getLong("artikel_id");
@@ -79,6 +78,7 @@ public class Artikel_DataSource {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return;
 		}
 
 		ContentValues values = new ContentValues();

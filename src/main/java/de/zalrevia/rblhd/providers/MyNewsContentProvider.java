@@ -120,8 +120,8 @@ public class MyNewsContentProvider extends ContentProvider {
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}
 		getContext().getContentResolver().notifyChange(uri, null);
-		// Returns a relative path without scheme or authority, and id is -1 if the insert failed.
-		return Uri.parse(BASE_PATH + "/" + id);
+		// The new row's content URI, or null when the insert failed (id -1).
+		return id == -1 ? null : Uri.parse(CONTENT_URI + "/" + id);
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class PTicker_DataSource {
 		String datum = "";
 		String datumsql = "";
 		String msg = "";
-		// Values read before a JSONException are kept and the rest stay at their defaults, so a
-		// partial row with empty strings or 0 is still inserted.
+		// An entry with a missing or mistyped field is not inserted.
 		try {
 			// Id, Datum, Titel und Quelle / Autorname
 			id = ticker.getLong(PTicker_DBHelper.COLUMN_TICKID);
@@ -68,6 +67,7 @@ public class PTicker_DataSource {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		ContentValues values = new ContentValues();
