@@ -106,11 +106,11 @@ public class TabellenAdapter extends ArrayAdapter<Tabelleneintrag> {
 			else if (tordifferenzInteger < 0)
 				holder.tv_tordiff.setTextColor(context.getResources().getColor(R.color.rot));
 
-			// RB Leipzig is marked bold; if rFont2 exists, it is set below in the same style.
+			// RB Leipzig is marked bold, in rFont2 where it exists (null keeps the default font).
 			if (item.name.equalsIgnoreCase("RB Leipzig"))
-				holder.tv_name.setTypeface(null, Typeface.BOLD);
+				holder.tv_name.setTypeface(rFont2, Typeface.BOLD);
 			
-			else holder.tv_name.setTypeface(null, Typeface.NORMAL);
+			else holder.tv_name.setTypeface(rFont2, Typeface.NORMAL);
 			
 			
 			holder.tv_platz.setText(item.getPlatzierung());
@@ -122,7 +122,6 @@ public class TabellenAdapter extends ArrayAdapter<Tabelleneintrag> {
 			holder.tv_tore.setText(item.getTore());
 
 			if (rFont2 != null){
-				holder.tv_name.setTypeface(rFont2, item.name.equalsIgnoreCase("RB Leipzig") ? Typeface.BOLD : Typeface.NORMAL);
 				holder.tv_platz.setTypeface(rFont2);
 				holder.tv_anzspiele.setTypeface(rFont2);
 				holder.tv_tore.setTypeface(rFont2);
