@@ -97,7 +97,7 @@ public class Fragment_TN_FanClubs extends Fragment {
 		tabs.setViewPager(viewpager);
 		tabs.setIndicatorColorResource(R.color.rblred);
 		// Page transformers only take effect from API 14 on, so older devices skip them.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			viewpager.setPageTransformer(true, new ZoomOutPageTransformer());
 		}
 	}

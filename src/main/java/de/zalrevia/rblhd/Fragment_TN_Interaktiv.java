@@ -28,7 +28,7 @@ public class Fragment_TN_Interaktiv extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View rl = inflater.inflate(2130903098, container, false);
+		View rl = inflater.inflate(R.layout.fragment_tn_main, container, false);
 
 		viewpager = (ViewPager)rl.findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip)rl.findViewById(R.id.tabs);
@@ -45,18 +45,18 @@ public class Fragment_TN_Interaktiv extends Fragment {
 		fragments.add(Fragment.instantiate(getActivity(), Fragment_Dummy.class.getName()));
 		fragments.add(Fragment.instantiate(getActivity(), Fragment_Dummy.class.getName()));
 		fragments.add(Fragment.instantiate(getActivity(), Fragment_Dummy.class.getName()));
-		mPagerAdapter = new de.zalrevia.rblhd.PagerAdapter(getChildFragmentManager(),	fragments, topnavigation);
+		mPagerAdapter = new PagerAdapter(getChildFragmentManager(),	fragments, topnavigation);
 
 		viewpager.setAdapter(mPagerAdapter);
 
 		// Converts a 4 dp gap to whole pixels, dropping any fraction. For example, density 1.5
 		// gives 6 px.
-		int _opb = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
-		viewpager.setPageMargin(_opb);
+		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
+		viewpager.setPageMargin(pageMargin);
 
 		// Must come after setAdapter, because the strip builds its tabs from the pager's adapter.
 		tabs.setViewPager(viewpager);
-		tabs.setIndicatorColorResource(2131558643);
+		tabs.setIndicatorColorResource(R.color.tab_indikator);
 
 	}
 

@@ -31,7 +31,7 @@ public class Fragment_TN_Links extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View rl = inflater.inflate(2130903098, container, false);
+		View rl = inflater.inflate(R.layout.fragment_tn_main, container, false);
 
 		viewpager = (ViewPager)rl.findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip)rl.findViewById(R.id.tabs);
@@ -45,10 +45,10 @@ public class Fragment_TN_Links extends Fragment {
 
 		// Built here rather than as a field because getResources needs the fragment to be
 		// attached.
-		String[] topnavigation = {getResources().getString(2131165306),
-				getResources().getString(2131165307),
-				getResources().getString(2131165308),
-				getResources().getString(2131165309)};
+		String[] topnavigation = {getResources().getString(R.string.links_verein),
+				getResources().getString(R.string.links_fanclubs),
+				getResources().getString(R.string.links_foto),
+				getResources().getString(R.string.links_fussball)};
 
 		List<Fragment> fragments = new Vector<Fragment>();
 		// getIdentifier looks the XML up by name at runtime and returns 0 if it is missing, so a
@@ -58,16 +58,16 @@ public class Fragment_TN_Links extends Fragment {
 		fragments.add(Frag_Linkliste.newInstance(getActivity().getResources().getIdentifier("de.zalrevia.rblhd:xml/rbl_linkliste_foto", null, null), getActivity(), false));
 		// Only this last list passes true.
 		fragments.add(Frag_Linkliste.newInstance(getActivity().getResources().getIdentifier("de.zalrevia.rblhd:xml/rbl_linkliste_fussball", null, null), getActivity(), true));
-		mPagerAdapter = new de.zalrevia.rblhd.PagerAdapter(getChildFragmentManager(),	fragments, topnavigation);
+		mPagerAdapter = new PagerAdapter(getChildFragmentManager(),	fragments, topnavigation);
 
 		viewpager.setAdapter(mPagerAdapter);
 
 		// A 4 dp page gap in whole pixels. At density 2.0 this is 8 px, and fractions are dropped.
-		int _opb = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
-		viewpager.setPageMargin(_opb);
+		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
+		viewpager.setPageMargin(pageMargin);
 
 		tabs.setViewPager(viewpager);
-		tabs.setIndicatorColorResource(2131558643);
+		tabs.setIndicatorColorResource(R.color.tab_indikator);
 
 		// The zoom-out transformer is only set on API 14 and later, so older devices keep the
 		// plain slide.
@@ -100,8 +100,8 @@ public class Fragment_TN_Links extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(2131165234);
-		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(2131165235);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.app_untertitel);
 	}
 
 }

@@ -30,7 +30,7 @@ public class Fragment_TN_Live extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View rl = inflater.inflate(2130903098, container, false);
+		View rl = inflater.inflate(R.layout.fragment_tn_main, container, false);
 
 		viewpager = (ViewPager)rl.findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip)rl.findViewById(R.id.tabs);
@@ -49,18 +49,18 @@ public class Fragment_TN_Live extends Fragment {
 		fragments.add(Frag_Webkit.newInstance("http://radio-portal.example/"));
 		fragments.add(Frag_Webkit.newInstance("http://ticker-portal.example/mobile/fanapp2014/update_livespiele.php"));
 		fragments.add(Frag_Webkit.newInstance("http://www.team-portal.example/saison/schedules.html"));
-		mPagerAdapter = new de.zalrevia.rblhd.PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
+		mPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
 
 		viewpager.setAdapter(mPagerAdapter);
 
 		// A 4 dp gap between pages, truncated to pixels. At density 0.75 this is 3 px.
-		int _opb = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
-		viewpager.setPageMargin(_opb);
+		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
+		viewpager.setPageMargin(pageMargin);
 
 		// This needs the adapter already set, because the strip reads page count and titles from
 		// it.
 		tabs.setViewPager(viewpager);
-		tabs.setIndicatorColorResource(2131558643);
+		tabs.setIndicatorColorResource(R.color.tab_indikator);
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class Fragment_TN_Live extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(2131165234);
-		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(2131165235);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.app_untertitel);
 	}
 
 }

@@ -33,7 +33,7 @@ public class Fragment_TN_Main extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View rl = inflater.inflate(2130903098, container, false);
+		View rl = inflater.inflate(R.layout.fragment_tn_main, container, false);
 
 		viewpager = (ViewPager)rl.findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip)rl.findViewById(R.id.tabs);
@@ -53,12 +53,12 @@ public class Fragment_TN_Main extends Fragment {
 		fragments.add(Frag_Tabelle.newInstance());
 		fragments.add(Frag_Spielplan.newInstance());
 		fragments.add(Frag_Kader.newInstance());
-		mPagerAdapter = new de.zalrevia.rblhd.PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
+		mPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
 		viewpager.setAdapter(mPagerAdapter);
 
 		// 4 dp converted to pixels and truncated. For example, density 3.0 gives 12 px.
-		int _opb = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics());
-		viewpager.setPageMargin(_opb);
+		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics());
+		viewpager.setPageMargin(pageMargin);
 
 		// The transformer is only applied on API 14 and later. Passing true reverses the drawing
 		// order of the pages.
@@ -68,7 +68,7 @@ public class Fragment_TN_Main extends Fragment {
 
 		// The strip is bound after setAdapter, because it reads the adapter's titles when bound.
 		tabs.setViewPager(viewpager);
-		tabs.setIndicatorColorResource(2131558643);
+		tabs.setIndicatorColorResource(R.color.tab_indikator);
 
 		// Starts explicitly on the first tab.
 		viewpager.setCurrentItem(0);
@@ -100,8 +100,8 @@ public class Fragment_TN_Main extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(2131165234);
-		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(2131165235);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.app_untertitel);
 	}
 
 }

@@ -28,7 +28,7 @@ public class Fragment_TN_Media extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View rl = inflater.inflate(2130903098, container, false);
+		View rl = inflater.inflate(R.layout.fragment_tn_main, container, false);
 
 		viewpager = (ViewPager)rl.findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip)rl.findViewById(R.id.tabs);
@@ -46,17 +46,17 @@ public class Fragment_TN_Media extends Fragment {
 		fragments.add(Fragment.instantiate(getActivity(), Fragment_Dummy.class.getName()));
 		fragments.add(Fragment.instantiate(getActivity(), Fragment_Dummy.class.getName()));
 		fragments.add(Fragment.instantiate(getActivity(), Fragment_Dummy.class.getName()));
-		mPagerAdapter = new de.zalrevia.rblhd.PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
+		mPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
 
 		viewpager.setAdapter(mPagerAdapter);
 
 		// A 4 dp page gap in pixels with the fraction dropped. Density 1.5 gives 6 px.
-		int _opb = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
-		viewpager.setPageMargin(_opb);
+		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
+		viewpager.setPageMargin(pageMargin);
 
 		// Bound only after the pager has its adapter, because the strip takes its tabs from it.
 		tabs.setViewPager(viewpager);
-		tabs.setIndicatorColorResource(2131558643);
+		tabs.setIndicatorColorResource(R.color.tab_indikator);
 	}
 
 	/**
@@ -88,8 +88,8 @@ public class Fragment_TN_Media extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(2131165234);
-		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(2131165235);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.app_untertitel);
 	}
 
 }

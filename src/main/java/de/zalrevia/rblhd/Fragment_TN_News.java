@@ -33,7 +33,7 @@ public class Fragment_TN_News extends Fragment implements OnPageChangeListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View rl = inflater.inflate(2130903098, container, false);
+		View rl = inflater.inflate(R.layout.fragment_tn_main, container, false);
 
 		viewpager = (ViewPager)rl.findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip)rl.findViewById(R.id.tabs);
@@ -51,19 +51,19 @@ public class Fragment_TN_News extends Fragment implements OnPageChangeListener {
 		fragments.add(Frag_ArtikelArchiv.newInstance());
 		fragments.add(Frag_PresseArchiv.newInstance());
 		fragments.add(Frag_Twitter.newInstance());
-		mPagerAdapter = new de.zalrevia.rblhd.PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
+		mPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
 
 		viewpager.setAdapter(mPagerAdapter);
 
 		// A 4 dp gap converted to whole pixels. Density 2.0 gives 8 px.
-		int _opb = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
-		viewpager.setPageMargin(_opb);
+		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
+		viewpager.setPageMargin(pageMargin);
 
 		// Set on the strip rather than the pager, because setViewPager makes the strip the pager's
 		// listener and it passes events on to this one.
 		tabs.setOnPageChangeListener(this);
 		tabs.setViewPager(viewpager);
-		tabs.setIndicatorColorResource(2131558643);
+		tabs.setIndicatorColorResource(R.color.tab_indikator);
 
 		// The transformer is only applied on API 14 and later.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -110,7 +110,7 @@ public class Fragment_TN_News extends Fragment implements OnPageChangeListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(2131165234);
-		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(2131165235);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.app_untertitel);
 	}
 }

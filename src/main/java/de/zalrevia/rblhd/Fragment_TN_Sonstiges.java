@@ -27,7 +27,7 @@ public class Fragment_TN_Sonstiges extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View rl = inflater.inflate(2130903098, container, false);
+		View rl = inflater.inflate(R.layout.fragment_tn_main, container, false);
 
 		viewpager = (ViewPager)rl.findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip)rl.findViewById(R.id.tabs);
@@ -40,12 +40,11 @@ public class Fragment_TN_Sonstiges extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 
-		// The resource ids are not ascending. This order is the page order, so keep it when
-		// editing.
+		// This order is the page order, not the resource order, so keep it when editing.
 		String[] topnavigation = {
-				getResources().getString(2131165302),
-				getResources().getString(2131165301),
-				getResources().getString(2131165304)};
+				getResources().getString(R.string.sonstiges_geschichte),
+				getResources().getString(R.string.sonstiges_rechtliches),
+				getResources().getString(R.string.sonstiges_kontakt)};
 
 		List<Fragment> fragments = new Vector<Fragment>();
 		// These names must match files in the assets folder. A missing file is not caught at build
@@ -54,16 +53,16 @@ public class Fragment_TN_Sonstiges extends Fragment {
 		fragments.add(Frag_Web.newInstance(0, "file:///android_asset/fanapp-rechtliches.html"));
 		fragments.add(Frag_Web.newInstance(0, "file:///android_asset/fanapp-kontakt.html"));
 		
-		mPagerAdapter = new de.zalrevia.rblhd.PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
+		mPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
 		viewpager.setAdapter(mPagerAdapter);
 
 		// The 4 dp page gap is truncated to pixels. Density 0.75 gives 3 px.
-		int _opb = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
-		viewpager.setPageMargin(_opb);
+		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources().getDisplayMetrics()); 
+		viewpager.setPageMargin(pageMargin);
 
 		// The strip must be bound after setAdapter, because it reads its titles from the adapter.
 		tabs.setViewPager(viewpager);
-		tabs.setIndicatorColorResource(2131558643);
+		tabs.setIndicatorColorResource(R.color.tab_indikator);
 
 		// The zoom-out transformer is only set on API 14 and later, so older devices slide
 		// plainly.
@@ -96,8 +95,8 @@ public class Fragment_TN_Sonstiges extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(2131165234);
-		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(2131165235);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.app_untertitel);
 	}
 
 }

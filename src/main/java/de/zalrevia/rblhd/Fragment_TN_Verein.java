@@ -45,14 +45,13 @@ public class Fragment_TN_Verein extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		List<Fragment> fragments = new Vector<>();
-		// The same value 0 is passed to every page.
-		int wVersion = 0;
+		// Resource 0 makes each Frag_Web load its asset URL instead of a raw resource.
 		// The asset order must match topnavigation: history, honours, stadium, shop, tickets.
-		fragments.add(Frag_Web.newInstance(wVersion, "file:///android_asset/geschichte.html"));
-		fragments.add(Frag_Web.newInstance(wVersion, "file:///android_asset/erfolge.html"));
-		fragments.add(Frag_Web.newInstance(wVersion, "file:///android_asset/stadion.html"));
-		fragments.add(Frag_Web.newInstance(wVersion, "file:///android_asset/fanshop.html"));
-		fragments.add(Frag_Web.newInstance(wVersion, "file:///android_asset/tickets.html"));
+		fragments.add(Frag_Web.newInstance(0, "file:///android_asset/geschichte.html"));
+		fragments.add(Frag_Web.newInstance(0, "file:///android_asset/erfolge.html"));
+		fragments.add(Frag_Web.newInstance(0, "file:///android_asset/stadion.html"));
+		fragments.add(Frag_Web.newInstance(0, "file:///android_asset/fanshop.html"));
+		fragments.add(Frag_Web.newInstance(0, "file:///android_asset/tickets.html"));
 
 		mPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments, topnavigation);
 
