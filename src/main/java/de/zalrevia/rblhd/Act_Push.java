@@ -24,11 +24,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import de.zalrevia.rblhd.objekte.LoaderIndex;
 import de.zalrevia.rblhd.providers.Push_DataSource;
 
 /**
- * Lists stored push messages through a cursor loader with id 4, filtered by a choice that survives
- * restarts in shared preferences.
+ * Lists stored push messages through the push archive's cursor loader, filtered by a choice that
+ * survives restarts in shared preferences.
  */
 public class Act_Push extends ActionBarActivity
         implements LoaderManager.LoaderCallbacks<Cursor> {
@@ -89,7 +90,7 @@ public class Act_Push extends ActionBarActivity
                                            int arg2, long id) {
                 if (datasource != null) {
                     datasource.delete(id);
-                    getSupportLoaderManager().restartLoader(4, null, Act_Push.this);
+                    getSupportLoaderManager().restartLoader(LoaderIndex.LOADER_PUSH_ARCHIV, null, Act_Push.this);
                 }
                 return true;
             }
@@ -130,7 +131,7 @@ public class Act_Push extends ActionBarActivity
         editor.putInt("filterPush", selection);
         // commit writes synchronously, so the choice is stored before the list reloads.
         editor.commit();
-        getSupportLoaderManager().restartLoader(4, null, Act_Push.this);
+        getSupportLoaderManager().restartLoader(LoaderIndex.LOADER_PUSH_ARCHIV, null, Act_Push.this);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class Act_Push extends ActionBarActivity
     protected void onResume() {
         super.onResume();
         // Restarts rather than inits so rows added while the screen was hidden show up on return.
-        getSupportLoaderManager().restartLoader(4, null, this);
+        getSupportLoaderManager().restartLoader(LoaderIndex.LOADER_PUSH_ARCHIV, null, this);
     }
 
     @Override
@@ -226,7 +227,7 @@ public class Act_Push extends ActionBarActivity
         dataAdapter = new PushCursorAdapter(this, null, 0);
 
         lv_push.setAdapter(dataAdapter);
-        getSupportLoaderManager().initLoader(4, null, this);
+        getSupportLoaderManager().initLoader(LoaderIndex.LOADER_PUSH_ARCHIV, null, this);
     }
 
     @Override
@@ -276,7 +277,7 @@ public class Act_Push extends ActionBarActivity
                     public void onClick(DialogInterface dialog, int id) {
                         if (datasource != null) {
                             datasource.deleteAll();
-                            getSupportLoaderManager().restartLoader(4, null, Act_Push.this);
+                            getSupportLoaderManager().restartLoader(LoaderIndex.LOADER_PUSH_ARCHIV, null, Act_Push.this);
                         }
                         dialog.cancel();
                     }
