@@ -20,7 +20,7 @@ public class Act_Einstellungen extends PreferenceActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 			// SDK 9 is the first level with sensor portrait, so older devices fall back to fixed
 			// portrait before the layout is built.
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 			} else {
 			    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -122,7 +122,7 @@ public class GcmIntentService extends IntentService {
      * @param content
      *            der Inhalt der Nachricht
      */
-    private void sendNotification(String headline, String content, String caller, String type, int action) {
+    private void sendNotification(String headline, String content, String caller, String datum, int action) {
         // Tageszeit ermitteln
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH", Locale.GERMANY);
@@ -238,7 +238,7 @@ public class GcmIntentService extends IntentService {
             int action = Integer.parseInt(intent.getStringExtra(KEY_MSG_ACTION));
             String content = intent.getStringExtra(KEY_MSG_CONTENT);
             String caller = intent.getStringExtra(KEY_MSG_USER);
-            String type = intent.getStringExtra(KEY_MSG_DATE);
+            String datum = intent.getStringExtra(KEY_MSG_DATE);
             String headline = intent.getStringExtra(KEY_MSG_HEADLINE);
             if (headline == null) {
                 headline = "RB-Leipzig FanApp";
@@ -251,10 +251,10 @@ public class GcmIntentService extends IntentService {
                     // The message is stored before it is shown, so the push list keeps it even if
                     // the notification is later dismissed.
                     Push_DataSource ds = new Push_DataSource(this);
-                    ds.insertPushMsg(action, headline, content, caller, type);
+                    ds.insertPushMsg(action, headline, content, caller, datum);
                     ds.close();
 
-                    sendNotification(headline, content, caller, type, action);
+                    sendNotification(headline, content, caller, datum, action);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class RBLApplication extends Application {
 
 		// Crashlytics erst ab API Level 16
 
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Fabric.with(this, new Crashlytics());
 		}
 
@@ -174,7 +174,7 @@ public class RBLApplication extends Application {
 
 	// Loesche NewsDatenbank
 	public boolean loescheNewsDatenbank() {
-		boolean gesamtInsert = true;
+		boolean geloescht = true;
 
 		try {
 			NewsDatabaseHelper newsdatenbank = new NewsDatabaseHelper(
@@ -186,14 +186,14 @@ public class RBLApplication extends Application {
 			newsdatenbank.close();
 		} catch (android.database.SQLException e) {
 			Log.d("RBLAPP", "Datenbank bereinigung fehlgeschlagen");
-			gesamtInsert = false;
+			geloescht = false;
 		}
-		return gesamtInsert;
+		return geloescht;
 	}
 
 	public boolean loeschePushDatenbank() {
 
-		boolean gesamtInsert = true;
+		boolean geloescht = true;
 
 		try {
 			// Clears all push entries through the data source. Returns false on SQLException.
@@ -202,14 +202,14 @@ public class RBLApplication extends Application {
 			dSource.close();
 		} catch (android.database.SQLException e) {
 			Log.d("RBLAPP", "Datenbank bereinigung fehlgeschlagen");
-			gesamtInsert = false;
+			geloescht = false;
 		}
-		return gesamtInsert;
+		return geloescht;
 	}
 
 	public boolean loeschePresseTickerDatenbank() {
 
-		boolean gesamtInsert = true;
+		boolean geloescht = true;
 
 		try {
 			PTicker_DataSource dSource = new PTicker_DataSource(getApplicationContext());
@@ -217,13 +217,13 @@ public class RBLApplication extends Application {
 			dSource.close();
 		} catch (android.database.SQLException e) {
 			Log.d("RBLAPP", "Datenbank bereinigung fehlgeschlagen");
-			gesamtInsert = false;
+			geloescht = false;
 		}
-		return gesamtInsert;
+		return geloescht;
 	}
 
 	public boolean loescheArtikelDatenbank() {
-		boolean gesamtInsert = true;
+		boolean geloescht = true;
 
 		try {
 			Artikel_DBHelper newsdatenbank = new Artikel_DBHelper(getApplicationContext());
@@ -234,9 +234,9 @@ public class RBLApplication extends Application {
 			newsdatenbank.close();
 		} catch (android.database.SQLException e) {
 			Log.d("RBLAPP", "Datenbank bereinigung fehlgeschlagen");
-			gesamtInsert = false;
+			geloescht = false;
 		}
-		return gesamtInsert;
+		return geloescht;
 	}
 
 	private int countUpAppStart() {
@@ -271,14 +271,14 @@ public class RBLApplication extends Application {
 	public void verkleinereNewsDatenbank() {
 		try {
 			// DB bereinigen, loescht alles ausser den neuesten maxanzahlNeuigkeiten Eintraegen
-			String SQL_Delete_Tweets = "delete from rblfeeds"
+			String SQL_Delete_News = "delete from rblfeeds"
 					+ " where _id NOT IN (SELECT _id from rblfeeds"
 					+ " order by datum desc limit "
 					+ maxanzahlNeuigkeiten + ")";
 
 			NewsDatabaseHelper newsdatenbank = new NewsDatabaseHelper(getApplicationContext());
 			SQLiteDatabase db = newsdatenbank.getWritableDatabase();
-			db.execSQL(SQL_Delete_Tweets);
+			db.execSQL(SQL_Delete_News);
 			// VACUUM runs after the delete so the file actually shrinks. It cannot run inside a
 			// transaction, so this must stay outside one.
 			db.execSQL("VACUUM");

@@ -80,8 +80,7 @@ public class RBLTools {
 	 */
 	public static Boolean holeWappenModus(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(context.getPackageName()+ "_preferences", Context.MODE_PRIVATE);
-	  boolean theWappen = pref.getBoolean("cb_pref_wappenmodus", false);
-		return theWappen;
+		return pref.getBoolean("cb_pref_wappenmodus", false);
 	}
 	
 	
@@ -117,7 +116,7 @@ public class RBLTools {
 				"unbekannt_150px", "unbekannt_150px", "unbekannt_150px", "unbekannt_150px", "unbekannt_150px"};
 		
 		// laenge des Arrays
-		int laenge = 29; 
+		int laenge = mm_namen.length; 
 		
 		String backUri = "";
 		
@@ -192,7 +191,7 @@ public class RBLTools {
 				"wapu_fcschoenberg", "wapu_fcschoenberg"};
 		
 		// laenge des Arrays
-		int laenge = 26; 
+		int laenge = mm_namen.length; 
 		
 		String backUri = "";
 		
@@ -244,9 +243,6 @@ public class RBLTools {
 			
 			if (isNetworkReachable(lApplication.getApplicationContext(), true)) {
 				
-				final ImageView view1 = ImageView.class.cast(view);	
-				
-				
 				// Request a JSON response from the provided URL.
 				String url = "http://www.teamlogos.example/rbfanapp_v2/get_mannschaftswappen_v2.php?m=";
 						
@@ -256,7 +252,7 @@ public class RBLTools {
 					e.printStackTrace();
 				}
 			
-				JsonObjectRequest stringRequest =	new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,new Response.Listener<JSONObject>() {
+				JsonObjectRequest jsonRequest =	new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,new Response.Listener<JSONObject>() {
 					 
 					@Override
 					public void onResponse(JSONObject response) {
@@ -279,7 +275,7 @@ public class RBLTools {
 						if (!zname.equalsIgnoreCase("unbekannt")) {
 							
 							WappenDownloader theDownloader = new WappenDownloader();
-							theDownloader.execute(zpfad, zname, view1, lApplication);
+							theDownloader.execute(zpfad, zname, view, lApplication);
 							
 						} else
 							Log.d("KAN", "Unbekanntes Wappen -> keine Speicherung"); 
@@ -294,7 +290,7 @@ public class RBLTools {
 				}); 
 				
 				// Add the request to the RequestQueue.
-				lApplication.mRequestQueue.add(stringRequest);
+				lApplication.mRequestQueue.add(jsonRequest);
     		}
 		}
 	}
@@ -317,9 +313,6 @@ public class RBLTools {
 		} else {
 			if (isNetworkReachable(lApplication.getApplicationContext(), true)) {
 				
-				final ImageView view1 = ImageView.class.cast(view);	
-				
-				
 				// Request a JSON response from the provided URL.
 				String url = "http://www.teamlogos.example/rbfanapp_v2/get_mannschaftstrikot_v2.php?m=";
 						
@@ -329,7 +322,7 @@ public class RBLTools {
 					e.printStackTrace();
 				}
 			
-				JsonObjectRequest stringRequest =	new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,new Response.Listener<JSONObject>() {
+				JsonObjectRequest jsonRequest =	new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,new Response.Listener<JSONObject>() {
 					 
 					@Override
 					public void onResponse(JSONObject response) {
@@ -352,7 +345,7 @@ public class RBLTools {
 						if (!zname.equalsIgnoreCase("unbekannt")) {
 							
 							TrikotDownloader theDownloader = new TrikotDownloader();
-							theDownloader.execute(zpfad, zname, view1, lApplication);
+							theDownloader.execute(zpfad, zname, view, lApplication);
 							
 						} else
 							Log.d("KAN", "Unbekanntes Wappen -> keine Speicherung"); 
@@ -367,7 +360,7 @@ public class RBLTools {
 				}); 
 				
 				// Add the request to the RequestQueue.
-				lApplication.mRequestQueue.add(stringRequest);
+				lApplication.mRequestQueue.add(jsonRequest);
     		}
 		}
 	}
@@ -383,11 +376,11 @@ public class RBLTools {
 	    
 	    // Der Downloader
 	    @Override
-	    protected Bitmap doInBackground(Object... etwas) {
-	    	String url = (String)etwas[0];
-	    	String name = (String)etwas[1];
-	    	imageView = (ImageView)etwas[2];
-	    	mApplication = (RBLApplication)etwas[3];
+	    protected Bitmap doInBackground(Object... parameter) {
+	    	String url = (String)parameter[0];
+	    	String name = (String)parameter[1];
+	    	imageView = (ImageView)parameter[2];
+	    	mApplication = (RBLApplication)parameter[3];
 	    	    	    	
 	        ByteArrayBuffer baf = null;
 	        InputStream is = null;
@@ -453,11 +446,11 @@ public class RBLTools {
 	    RBLApplication mApplication;
 	    
 	    @Override
-	    protected Bitmap doInBackground(Object... etwas) {
-	    	String url = (String)etwas[0];
-	    	String name = (String)etwas[1];
-	    	imageView = (ImageView)etwas[2];
-	    	mApplication = (RBLApplication)etwas[3];
+	    protected Bitmap doInBackground(Object... parameter) {
+	    	String url = (String)parameter[0];
+	    	String name = (String)parameter[1];
+	    	imageView = (ImageView)parameter[2];
+	    	mApplication = (RBLApplication)parameter[3];
 	    	    	    	
 	        ByteArrayBuffer baf = null;
 	        InputStream is = null;
