@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import de.zalrevia.rblhd.objekte.LoaderIndex;
 import de.zalrevia.rblhd.providers.MyNewsContentProvider;
 import de.zalrevia.rblhd.service.NewsDownloaderService;
 
@@ -187,10 +188,9 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
                 // readdone=0 filter.
                 geleseneArtikelausblenden = true;
                 mCurSelect = getStringFeedFilter(feedFilter, geleseneArtikelausblenden);
-                // Loader ids 0 and 1 are both used in this class, while onResume and
-                // displayListView always use id 1; the selection is read from mCurSelect when the
-                // loader is created, so mCurSelect must be set before the restart.
-                getActivity().getSupportLoaderManager().restartLoader(1, null, this);
+                // The selection is read from mCurSelect when the loader is created, so mCurSelect
+                // must be set before the restart.
+                getActivity().getSupportLoaderManager().restartLoader(LoaderIndex.LOADER_NEUIGKEITEN, null, this);
 
                 editor = pref.edit();
                 editor.putBoolean("cb_pref_readed", true);
@@ -200,7 +200,7 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
             case R.id.action_readeditems_hide:
                 geleseneArtikelausblenden = false;
                 mCurSelect = getStringFeedFilter(feedFilter, geleseneArtikelausblenden);
-                getActivity().getSupportLoaderManager().restartLoader(1, null, this);
+                getActivity().getSupportLoaderManager().restartLoader(LoaderIndex.LOADER_NEUIGKEITEN, null, this);
 
                 editor = pref.edit();
                 editor.putBoolean("cb_pref_readed", false);
@@ -397,7 +397,7 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
 
         dataAdapter = new NewsCursorAdapter(getActivity(),null,0);
         lv_news.setAdapter(dataAdapter);
-        getActivity().getSupportLoaderManager().initLoader(1,null,this);
+        getActivity().getSupportLoaderManager().initLoader(LoaderIndex.LOADER_NEUIGKEITEN,null,this);
 
         //Reaktion auf einen klick auf einen Artikel "Browser starten und News als gelesen markieren"
         lv_news.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -423,7 +423,7 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
                 }
 
                 //Als Gelesen markieren
-                Uri markedNewsAsRead = Uri.parse(MyNewsContentProvider.CONTENT_URI+"/"+(long)cursel_id);
+                Uri markedNewsAsRead = Uri.parse(MyNewsContentProvider.CONTENT_URI+"/"+cursel_id);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("readdone", 1);
                 contentValues.put("_id", cursel_id);
@@ -494,7 +494,7 @@ public class Frag_Neuigkeiten extends Fragment implements LoaderManager.LoaderCa
         }
 
         displayListView();
-        getActivity().getSupportLoaderManager().restartLoader(1,null,this);
+        getActivity().getSupportLoaderManager().restartLoader(LoaderIndex.LOADER_NEUIGKEITEN,null,this);
 
 
     }
