@@ -104,14 +104,12 @@ public class Frag_LigaTeams extends Fragment implements AdapterView.OnItemClickL
  */
 	private void parseXMLTeamListe() throws IOException, XmlPullParserException {
 
-		XmlResourceParser xRespXML;
-		XmlPullParser pulp;
+		XmlResourceParser pulp;
 		int event;
 		String text = null;
 		String tname = "", turl = "", tlogo = "";
 
-    	xRespXML = getActivity().getApplicationContext().getResources().getXml( getActivity().getResources().getIdentifier( "de.zalrevia.rblhd:xml/rbl_ligateams", null, null ) );
-		pulp = xRespXML;
+    	pulp = getActivity().getApplicationContext().getResources().getXml( getActivity().getResources().getIdentifier( "de.zalrevia.rblhd:xml/rbl_ligateams", null, null ) );
 		event = pulp.getEventType();
 		while ( event != XmlPullParser.END_DOCUMENT ) {
 

@@ -433,27 +433,27 @@ public class Frag_Spielplan extends Fragment implements
 
 	private void updateAnzeigeSpielplan() {
 		// Any filter value without its own case keeps the "aktuell" subtitle.
-		Integer nuetzlichsteSpieleID = R.string.spielplan_spieltag_aktuell;
+		int untertitelID = R.string.spielplan_spieltag_aktuell;
 
 		switch (filter_spieltage) {
 			case -1:
-				nuetzlichsteSpieleID = R.string.spielplan_spieltag_alle;
+				untertitelID = R.string.spielplan_spieltag_alle;
 				break;
 
 			case 0:
-				nuetzlichsteSpieleID = R.string.spielplan_spieltag_aktuell;
+				untertitelID = R.string.spielplan_spieltag_aktuell;
 				break;
 
 			case 1:
-				nuetzlichsteSpieleID = R.string.spielplan_spieltag_bundesliga;
+				untertitelID = R.string.spielplan_spieltag_bundesliga;
 				break;
 
 			case 2:
-				nuetzlichsteSpieleID = R.string.spielplan_spieltag_relegation;
+				untertitelID = R.string.spielplan_spieltag_relegation;
 				break;
 
 			case 3:
-				nuetzlichsteSpieleID = R.string.spielplan_spieltag_exibo;
+				untertitelID = R.string.spielplan_spieltag_exibo;
 				break;
 
 			default:
@@ -464,7 +464,7 @@ public class Frag_Spielplan extends Fragment implements
 				R.string.drawermenu_menuitem_spielplan);
 
 		((ActionBarActivity) getActivity()).getSupportActionBar().setSubtitle(
-				nuetzlichsteSpieleID.intValue());
+				untertitelID);
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class Frag_Startseite extends Fragment implements SwipeRefreshLayout.OnRe
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The swipe-refresh layout is used only above API 15; older versions get a layout without
         // it, and mSwipeRefreshLayout then stays null.
-        View codeview = Build.VERSION.SDK_INT > 15 ? inflater.inflate(R.layout.fragment_startseite, container, false) :
+        View codeview = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? inflater.inflate(R.layout.fragment_startseite, container, false) :
                                                     inflater.inflate(R.layout.fragment_startseite_nosr, container, false);
     	vp_nextmatch = (ViewPager) codeview.findViewById(R.id.vp_nextmatch);
     	mIndicator = (CirclePageIndicator) codeview.findViewById(R.id.ci_nextmatch);
@@ -147,7 +147,7 @@ public class Frag_Startseite extends Fragment implements SwipeRefreshLayout.OnRe
         tv_update = (TextView) codeview.findViewById(R.id.tv_updateinfo);
         ll_vp = (LinearLayout) codeview.findViewById(R.id.ll_vp);
         
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mSwipeRefreshLayout = (SwipeRefreshLayout) codeview.findViewById(R.id.swipe_refresh_page);
 			mSwipeRefreshLayout.setOnRefreshListener(this);
 		}

@@ -63,8 +63,7 @@ public class Frag_Tabelle extends Fragment implements SwipeRefreshLayout.OnRefre
 		super.onStart();
 		// The initial load runs only when pruefeTabellen returns true and the list is still empty,
 		// so coming back to the fragment does not parse again.
-		boolean fail = UpdateService.pruefeTabellen(getActivity());
-		if (fail) {
+		if (UpdateService.pruefeTabellen(getActivity())) {
 			// Tabellen jeweils nur einmal laden
 			if ((al_Tabelle == null || al_Tabelle.size() <= 0)) {
 				// onCreateView has already set mSwipeRefreshLayout, which the task's constructor

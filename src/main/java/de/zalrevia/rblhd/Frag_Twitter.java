@@ -245,8 +245,8 @@ public class Frag_Twitter extends Fragment {
 		cb.setOAuthConsumerSecret("YOUR_CONSUMER_SECRET");
 		cb.setOAuthAccessToken("YOUR_ACCESS_TOKEN");
 		cb.setOAuthAccessTokenSecret("YOUR_ACCESS_TOKEN_SECRET");
-		Configuration councilConfig = cb.build();
-		twitter = new TwitterFactory(councilConfig).getInstance();
+		Configuration twitterConfig = cb.build();
+		twitter = new TwitterFactory(twitterConfig).getInstance();
 		try {
 			twitter.getOAuthAccessToken();
 		} catch (TwitterException e) {
@@ -454,8 +454,8 @@ public class Frag_Twitter extends Fragment {
 			// On failure the previous tweets are kept and only an error is shown.
 			if (abgefragt && statuses_new != null && frag.m_adapter != null) {
 				frag.m_adapter.clear();
-				for (twitter4j.Status tag_neu : statuses_new) {
-					frag.m_adapter.add(tag_neu);
+				for (twitter4j.Status status : statuses_new) {
+					frag.m_adapter.add(status);
 				}
 				// Sorting the backing list after the adds, then notifying once, brings the three
 				// merged timelines into date order.

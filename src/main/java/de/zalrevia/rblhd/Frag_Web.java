@@ -56,10 +56,8 @@ public class Frag_Web extends Fragment {
 		mwebView = (WebView) view.findViewById(R.id.standardwebview);
 		mwebView.getSettings().setJavaScriptEnabled(true);
 		mwebView.setBackgroundColor(Color.TRANSPARENT);
-		// Both calls set full transparency; the second is the literal ARGB value of the first.
-		mwebView.setBackgroundColor(0x00000000);
 		// dadurch wird der Hintergrund des Webviews auf transparent gesetzt
-		if (android.os.Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			mwebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		return view;
 	}

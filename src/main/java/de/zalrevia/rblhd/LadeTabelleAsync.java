@@ -24,7 +24,7 @@ class LadeTabelleAsync extends AsyncTask {
 	SwipeRefreshLayout swipeLayout;
 	int auswahl;
 
-	public LadeTabelleAsync(Frag_Tabelle fragment, Context context, SwipeRefreshLayout refreshLayout, int a) {
+	public LadeTabelleAsync(Frag_Tabelle fragment, Context context, SwipeRefreshLayout refreshLayout, int auswahl) {
 		this.tabelle = fragment;
 		this.mcontext = context;
 		this.swipeLayout = refreshLayout;
@@ -32,7 +32,7 @@ class LadeTabelleAsync extends AsyncTask {
 		// it.
 		this.swipeLayout.setRefreshing(true);
 		this.templist = new ArrayList<Tabelleneintrag>();
-		this.auswahl = a;
+		this.auswahl = auswahl;
 	}
 
 	@Override
