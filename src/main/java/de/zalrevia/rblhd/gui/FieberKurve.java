@@ -198,7 +198,7 @@ public class FieberKurve extends View {
             pinsel.drawRect(0,(int)(zeile2*scalefactor),getWidth(),(int)(zeile2*scalefactor+zeilenhoehe*scalefactor), gradient1);
             pinsel.drawRect(0,(int)(zeile3*scalefactor),getWidth(),(int)(zeile3*scalefactor+zeilenhoehe*scalefactor), gradient1);
             // senkrechter Rahmen
-            pinsel.drawRect(0,1+40*scalefactor,getWidth()-1,gesamthoehe*scalefactor, pGrau);
+            pinsel.drawRect(0,1+zeile1*scalefactor,getWidth()-1,gesamthoehe*scalefactor, pGrau);
             // Beschriftung S,U,N
             pinsel.drawText("S",8,(int)(zeile1*scalefactor+20),pText);
             pinsel.drawText("U",8,(int)(zeile2*scalefactor+20),pText);

@@ -149,7 +149,7 @@ public class KickerSpieltag {
 		} finally {
 			seite.close();
 		}
-		Object poo = null;
+		Object zellentext = null;
 		Object[] t = null;
 		Object[] z = null;
 
@@ -169,9 +169,9 @@ public class KickerSpieltag {
 						for (int i = 0; i < z.length; i++) {
 							TagNode n = ((TagNode) z[i]);
 
-							poo = n.getText();
+							zellentext = n.getText();
 							// Html.fromHtml decodes entities such as &uuml; in the cell text.
-							String r = Html.fromHtml(poo.toString()).toString();
+							String r = Html.fromHtml(zellentext.toString()).toString();
 							r = r.trim();
 							switch (i) {
 								case 0:
@@ -341,7 +341,7 @@ public class KickerSpieltag {
 		return zeile;
 	}
 
-	private static RelativeLayout createDatumszeile(Context ctx, String string, String string2, String string3, Typeface tf,
+	private static RelativeLayout createDatumszeile(Context ctx, String datum, String uhrzeit, String tag, Typeface tf,
 			ViewGroup parent) {
 		RelativeLayout zeile = (RelativeLayout) LayoutInflater.from(ctx).inflate(R.layout.element_tabelle_spieltag_datum, parent,
 				false);
@@ -349,8 +349,8 @@ public class KickerSpieltag {
 		TextView vUhrzeittext = (TextView) zeile.findViewById(R.id.element_tabelle_spieltag_uhrzeit);
 
 		// For example, tag "Fr" and date "12.08.2015" give "Fr., 12.08.2015".
-		vDatumtext.setText(string3.concat("., ").concat(string));
-		vUhrzeittext.setText(string2.concat(" Uhr"));
+		vDatumtext.setText(tag.concat("., ").concat(datum));
+		vUhrzeittext.setText(uhrzeit.concat(" Uhr"));
 
 		if (tf != null) {
 			vDatumtext.setTypeface(tf);

@@ -1,5 +1,7 @@
 package de.zalrevia.rblhd.objekte;
 
+import de.zalrevia.rblhd.R;
+
 /**
  * Admin message record. Only the four-argument constructor sets an icon; the no-argument one
  * leaves it 0.
@@ -17,8 +19,7 @@ public class RBF_Admin_Message {
 			  this.msg_content = msg_content;
 			  this.msg_user = msg_user;
 			  this.msg_time = msg_time;
-			  // drawable resource id
-			  this.icon    = 2130837686;		  
+			  this.icon    = R.drawable.ic_rbfans;		  
           		  
 	 }
 	      	

@@ -112,9 +112,9 @@ public String getUhrzeit() {
  * Placeholder match shown when no data exists. Any argument other than "leer" leaves the field
  * defaults.
  */
-public Spiel(String useless) {
+public Spiel(String platzhalter) {
 	
-	if (useless.equalsIgnoreCase("leer")) {
+	if (platzhalter.equalsIgnoreCase("leer")) {
 		this.id = 0;
 		this.spieltag = "Achtung keine Spieldaten";
 		this.datum = "";
@@ -189,9 +189,7 @@ public String toString() {
 	           try {
 	             d1 = format.parse(datumwk);
 				 sdf = new SimpleDateFormat("EEEE");
-				 Date d2 = d1;
-	             String day = sdf.format(d2);
-				 wochentag = day;
+				 wochentag = sdf.format(d1);
 	             
 	           } catch (ParseException e) {
 		    	   

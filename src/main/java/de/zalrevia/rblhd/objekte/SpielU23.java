@@ -42,9 +42,9 @@ public class SpielU23 {
 	 * Placeholder for an empty schedule. The hint text is put in wochentag so it shows where the
 	 * weekday would be. Any argument other than "leer" leaves the defaults.
 	 */
-	public SpielU23(String useless) {
+	public SpielU23(String platzhalter) {
 		
-		if (useless.equalsIgnoreCase("leer")) {
+		if (platzhalter.equalsIgnoreCase("leer")) {
 			this.index = 0; 
 			this.heim = "unbekannt";
 			this.ausw = "unbekannt";
