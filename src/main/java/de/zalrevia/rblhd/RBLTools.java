@@ -300,9 +300,9 @@ public class RBLTools {
 	 */
 	private static void verarbeite_externes_Trikot( String mannschaft, ImageView view, final RBLApplication lApplication) {
 		
-		if (lApplication.trikotdatasource.sucheWappen(mannschaft)) {
+		if (lApplication.trikotdatasource.sucheTrikot(mannschaft)) {
 			// Bild aus der DB lesen
-			Bitmap theBild = lApplication.trikotdatasource.ladeWappen(mannschaft);
+			Bitmap theBild = lApplication.trikotdatasource.ladeTrikot(mannschaft);
 			if ((theBild != null) && (view != null)) {
     			view.setAdjustViewBounds(false);
     			view.setImageBitmap(theBild); 
@@ -486,7 +486,7 @@ public class RBLTools {
 
 	        Bitmap theBM = null;
 	        if (baf != null) {
-	        	mApplication.trikotdatasource.insertWappenImage(name, baf.toByteArray());
+	        	mApplication.trikotdatasource.insertTrikotImage(name, baf.toByteArray());
 	        	theBM = BitmapFactory.decodeStream(new ByteArrayInputStream(baf.toByteArray()));	        	
 	        }
 	        

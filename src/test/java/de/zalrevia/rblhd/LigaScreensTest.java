@@ -129,8 +129,8 @@ public class LigaScreensTest {
 		final ImageView heimlogo = (ImageView) zeile.findViewById(R.id.heimlogo);
 		final RBLApplication app = (RBLApplication) activity.getApplication();
 		TestHost.waitFor(() -> ((BitmapDrawable) heimlogo.getDrawable()).getBitmap().getWidth() == 32);
-		assertTrue(app.trikotdatasource.sucheWappen("SV Beispielstadt"));
-		assertEquals(32, app.trikotdatasource.ladeWappen("SV Beispielstadt").getWidth());
+		assertTrue(app.trikotdatasource.sucheTrikot("SV Beispielstadt"));
+		assertEquals(32, app.trikotdatasource.ladeTrikot("SV Beispielstadt").getWidth());
 	}
 
 	@Test
@@ -138,8 +138,8 @@ public class LigaScreensTest {
 		RBLApplication app = (RBLApplication) activity.getApplication();
 		app.wappendatasource.insertWappen("FC Ohnebild");
 		assertNull(app.wappendatasource.ladeWappen("FC Ohnebild"));
-		app.trikotdatasource.insertWappen("FC Ohnebild");
-		assertNull(app.trikotdatasource.ladeWappen("FC Ohnebild"));
+		app.trikotdatasource.insertTrikot("FC Ohnebild");
+		assertNull(app.trikotdatasource.ladeTrikot("FC Ohnebild"));
 
 		// A server that breaks the connection after the first bytes of the image.
 		try (final ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
@@ -159,7 +159,7 @@ public class LigaScreensTest {
 			new RBLTools.TrikotDownloader().doInBackground(url, "FC Abbruch", null, app);
 		}
 		assertTrue(!app.wappendatasource.sucheWappen("FC Abbruch"));
-		assertTrue(!app.trikotdatasource.sucheWappen("FC Abbruch"));
+		assertTrue(!app.trikotdatasource.sucheTrikot("FC Abbruch"));
 	}
 
 	@Test

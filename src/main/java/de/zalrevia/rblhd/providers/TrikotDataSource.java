@@ -29,22 +29,22 @@ public class TrikotDataSource {
 		dbHelper.close();
 	}
 
-	public int getAnzahlWappen() {
+	public int getAnzahlTrikots() {
 		// Fetches every row, images included, only to count them.
-		Cursor cnt = database.rawQuery("SELECT * FROM " + TrikotTable.TABLE_WAPPEN , null);
+		Cursor cnt = database.rawQuery("SELECT * FROM " + TrikotTable.TABLE_TRIKOT , null);
 		int count = cnt.getCount();
 		cnt.close();
 		return count;
 	}
 	
-	public boolean sucheWappen(String str) {
+	public boolean sucheTrikot(String str) {
 		
 		boolean ret = false;
 		// Matches either the exact text or its lowercase form, so "Abc" finds "Abc" or "abc" but
 		// not "ABC".
 		String lower = str.toLowerCase();
 		
-		Cursor c = database.query(TrikotTable.TABLE_WAPPEN,
+		Cursor c = database.query(TrikotTable.TABLE_TRIKOT,
 				new String[] { TrikotTable.KEY_NAME}, TrikotTable.KEY_NAME + "=? or " +TrikotTable.KEY_NAME + "=?", new String[] {str, lower }, null, null, null, null);
 		
 		if (c != null && c.getCount() > 0) {
@@ -72,44 +72,44 @@ public class TrikotDataSource {
 		return ret;
 	}
 	
-	public long insertWappenImage(String wapname, byte[] image) {
+	public long insertTrikotImage(String trikotname, byte[] image) {
 		// Wieder ein ContentValues Objekt zum speichern in der Datenbank
 		ContentValues werte = new ContentValues();
 
 		// Werte anfügen
-		werte.put(TrikotTable.KEY_NAME, wapname);
+		werte.put(TrikotTable.KEY_NAME, trikotname);
 		// A name that is already stored makes ON CONFLICT IGNORE skip the row, so the old image
 		// stays in place.
 		werte.put(TrikotTable.KEY_IMAGE, image);
 
 		// Insert durchführen
-		return database.insert(TrikotTable.TABLE_WAPPEN, null, werte);
+		return database.insert(TrikotTable.TABLE_TRIKOT, null, werte);
 	}
 	
 	/**
-	 * Wappen einfügen ohne image
+	 * Trikot einfügen ohne image
 	 */
-	public long insertWappen(String wapname) {
+	public long insertTrikot(String trikotname) {
 		// Wieder ein ContentValues Objekt zum speichern in der Datenbank
 		ContentValues werte = new ContentValues();
 
 		// Werte anfügen
-		werte.put(TrikotTable.KEY_NAME, wapname);
+		werte.put(TrikotTable.KEY_NAME, trikotname);
 
 		// Insert durchführen
-		return database.insert(TrikotTable.TABLE_WAPPEN, null, werte);
+		return database.insert(TrikotTable.TABLE_TRIKOT, null, werte);
 	}
 	
 	/**
 	 * Reads each name and discards it, so the call has no effect besides running the query.
 	 */
 	public void debugAusgabe() {
-		Cursor c = this.database.query(TrikotTable.TABLE_WAPPEN, new String[] { TrikotTable.KEY_NAME }, null,
+		Cursor c = this.database.query(TrikotTable.TABLE_TRIKOT, new String[] { TrikotTable.KEY_NAME }, null,
 				null, null, null, null);
 
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
-			String wapname = c.getString(0);
+			String trikotname = c.getString(0);
 			c.moveToNext();
 		}
 
@@ -117,14 +117,14 @@ public class TrikotDataSource {
 		c.close();
 	}
 	/**
-	 * Suche nach Wappen und geben diese als Bitmap zurück
+	 * Suche nach Trikots und geben diese als Bitmap zurück
 	 */
-	public Bitmap ladeWappen(String str) {
+	public Bitmap ladeTrikot(String str) {
 		
 		Bitmap b = null;
 		String lower = str.toLowerCase();
 		// Select ausführen 
-		Cursor c = database.query(TrikotTable.TABLE_WAPPEN,
+		Cursor c = database.query(TrikotTable.TABLE_TRIKOT,
 				new String[] { TrikotTable.KEY_NAME, TrikotTable.KEY_IMAGE}, TrikotTable.KEY_NAME + "=? or " +TrikotTable.KEY_NAME + "=?", new String[] {str, lower}, null, null, null, null);
 
 		if (c != null && c.getCount() > 0) {
@@ -137,7 +137,7 @@ public class TrikotDataSource {
 				c.close();
 			}
 
-			// A row stored through insertWappen has no image; the result then stays null.
+			// A row stored through insertTrikot has no image; the result then stays null.
 			if (puffer != null) {
 				b = BitmapFactory.decodeStream(new ByteArrayInputStream(puffer));
 			}

@@ -29,7 +29,7 @@ public class TrikotDatabaseHelper extends SQLiteOpenHelper {
 	// Tabelle bei neuer DB-Version neu anlegen
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Dropping the table deletes every stored crest on each version change.
+		// Dropping the table deletes every stored jersey on each version change.
 		TrikotTable.onUpgrade(db, oldVersion, newVersion);
 	}
 }
