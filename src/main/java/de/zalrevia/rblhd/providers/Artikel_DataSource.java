@@ -113,8 +113,8 @@ public class Artikel_DataSource {
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Artikel kommentar = cursorToArtikel(cursor);
-			artikel.add(kommentar);
+			Artikel eintrag = cursorToArtikel(cursor);
+			artikel.add(eintrag);
 			cursor.moveToNext();
 		}
 

@@ -148,11 +148,10 @@ public class UpdateService extends IntentService {
 	}
 
 	private void publishResults(String info, int result, String mode) {
-		String userInfo = info;
 		// Receivers listen for the action NOTIFICATION and read the extras "info", "result" and
 		// "mode".
 		Intent intent = new Intent(NOTIFICATION);
-		intent.putExtra("info", userInfo);
+		intent.putExtra("info", info);
 		intent.putExtra("result", result);
 		intent.putExtra("mode", mode);
 		sendBroadcast(intent);
@@ -242,7 +241,7 @@ public class UpdateService extends IntentService {
 	          }
 
 	          // Write the read bytes to the private file.
-	          fos = ctx.openFileOutput(filename, ctx.MODE_PRIVATE);
+	          fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
 	          fos.write(baf.toByteArray());
 	        }
 

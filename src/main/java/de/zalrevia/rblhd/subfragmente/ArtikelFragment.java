@@ -19,7 +19,7 @@ import de.zalrevia.rblhd.gui.Fontshelper;
 import de.zalrevia.rblhd.objekte.Artikel;
 import de.zalrevia.rblhd.providers.Artikel_DataSource;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows up to three of the newest stored articles in three fixed views and opens the tapped one in
@@ -119,9 +119,8 @@ public class ArtikelFragment extends Fragment implements View.OnClickListener {
 		av3.setVisibility(View.GONE);
 
 		Artikel_DataSource artikelsource = new Artikel_DataSource(getActivity());
-		// The cast holds only if getLast3Entries returns an ArrayList; the source is closed right
-		// after reading, so nothing later may use it.
-		ArrayList<Artikel> alle_artikel = (ArrayList<Artikel>)artikelsource.getLast3Entries();
+		// The source is closed right after reading, so nothing later may use it.
+		List<Artikel> alle_artikel = artikelsource.getLast3Entries();
 		artikelsource.close();
 
 		// With no rows, only the info text is shown.

@@ -16,7 +16,7 @@ import de.zalrevia.rblhd.objekte.PresseEintrag;
 import de.zalrevia.rblhd.objekte.PresseHandler;
 import de.zalrevia.rblhd.providers.PTicker_DataSource;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the five newest press entries as tiles; clicks on a tile open that entry.
@@ -114,7 +114,7 @@ public class PresseFragment extends Fragment implements View.OnClickListener{
 		tv_pinfo.setVisibility(View.GONE);
 
 		PTicker_DataSource dataSource = new PTicker_DataSource(getActivity());
-		ArrayList<PresseEintrag> pe=(ArrayList<PresseEintrag>)dataSource.getLast5Entries();
+		List<PresseEintrag> pe=dataSource.getLast5Entries();
 		// The source is closed right after reading; the entries are already in the list.
 		dataSource.close();
 
