@@ -213,7 +213,6 @@ public class Act_HTML extends ActionBarActivity {
 		protected Void doInBackground(String... arg0) {
 
 			String artikelURl = arg0[0];
-			Void v = null;
 
 			// This is reset first so a failed fetch shows an empty page instead of the previous
 			// article.
@@ -226,15 +225,14 @@ public class Act_HTML extends ActionBarActivity {
 				e.printStackTrace();
 			}
 
-			return v;
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			if (mwebview != null) {
-				Context cC = getApplicationContext();
-				initialsiereWebkit(mwebview, cC, bildSeite);
+				initialsiereWebkit(mwebview, getApplicationContext(), bildSeite);
 			}
 
 			pdialog.dismiss();
